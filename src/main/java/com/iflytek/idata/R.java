@@ -1,0 +1,10 @@
+package com.iflytek.idata;
+
+/**
+ * {@hide}
+ */
+public final class R {
+    private R() {
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.iflytek.zhiying.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.iflytek.zhiying.R;
+
+public final class ItemTextAttributeToolbarBinding implements ViewBinding {
+    @NonNull
+    private final TextView rootView;
+
+    @NonNull
+    public final TextView tvTitle;
+
+    private ItemTextAttributeToolbarBinding(@NonNull TextView rootView, @NonNull TextView tvTitle) {
+        this.rootView = rootView;
+        this.tvTitle = tvTitle;
+    }
+
+    @Override
+    @NonNull
+    public TextView getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ItemTextAttributeToolbarBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ItemTextAttributeToolbarBinding inflate(@NonNull LayoutInflater inflater,
+                                                          @Nullable ViewGroup parent,
+                                                          boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_text_attribute_toolbar, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ItemTextAttributeToolbarBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+
+        TextView tvTitle = (TextView) rootView;
+
+        return new ItemTextAttributeToolbarBinding((TextView) rootView, tvTitle);
+    }
+}

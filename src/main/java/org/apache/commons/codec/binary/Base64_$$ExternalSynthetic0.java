@@ -1,0 +1,4 @@
+package org.apache.commons.codec.binary;
+
+public class Base64_$$ExternalSynthetic0 {
+}
