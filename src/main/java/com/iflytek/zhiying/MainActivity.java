@@ -395,8 +395,8 @@ public class MainActivity extends BaseFragmentActivity<MainModel, MainView, Main
                 int questionnaireSurveyNumber = MyApplication.mPreferenceProvider.getQuestionnaireSurveyNumber();
                 long questionnaireSurvey = MyApplication.mPreferenceProvider.getQuestionnaireSurvey();
 
-                String rightNowTime = DateUtils.longToDate(System.currentTimeMillis(), "yyyy-MM-dd");
-                String survey = DateUtils.longToDate(questionnaireSurvey, "yyyy-MM-dd");
+                java.util.Date rightNowTime = DateUtils.longToDate(System.currentTimeMillis(), "yyyy-MM-dd");
+                java.util.Date survey = DateUtils.longToDate(questionnaireSurvey, "yyyy-MM-dd");
                 boolean aBoolean = DateUtils.sameDateTime(rightNowTime, survey);
 
                 if (questionnaireSurveyNumber < 3 && aBoolean) {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.iflytek.zhiying.R;
-import com.iflytek.zhiying.widget.CustomWebView;
+import com.iflytek.zhiying.ui.document.widget.CustomWebView;
 
 public final class LayoutCompileWebviewBinding implements ViewBinding {
   @NonNull

@@ -265,7 +265,7 @@ public class DocumentCompilePresenter extends BasePresenter<DocumentCompileModel
         if (activity == null)return;
         DocumentCompileModel model = getModel();
         if (model != null) {
-            model.commentList(fileId).enqueue(new RequestCallback(activity,1) {
+            model.commentList(fileId, null).enqueue(new RequestCallback(activity,1) {
                 @Override
                 public void onSuccess(String respones) {
                     if (!StringUtils.isEmpty(respones) && !"success".equals(respones)){

@@ -18,7 +18,7 @@ import com.iflytek.zhiying.R;
 import com.iflytek.zhiying.adapter.AFinalRecyclerViewAdapter;
 import com.iflytek.zhiying.ui.document.adapter.RowledgeAdapter;
 import com.iflytek.zhiying.ui.document.bean.TextAttributeToolbarBean;
-import com.iflytek.zhiying.widget.CustomWebView;
+import com.iflytek.zhiying.ui.document.widget.CustomWebView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import com.iflytek.zhiying.ui.document.adapter.TextColorOrBackgroundToolbarAdapt
 import com.iflytek.zhiying.ui.document.adapter.TextSizeToolbarAdapter;
 import com.iflytek.zhiying.ui.document.bean.TextAttributeToolbarBean;
 import com.iflytek.zhiying.ui.document.bean.TextColorOrBackgroundBean;
-import com.iflytek.zhiying.widget.CustomWebView;
+import com.iflytek.zhiying.ui.document.widget.CustomWebView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -564,7 +564,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                 contentMd5 + "\nnonce = " + nonce + "\ndate = " +
                 date + "\ncontent_Type = application/json");
         LogUtils.d(TAG, "phoneSync", "url = https://api.docs-service.example/v1/user/phone/sync");
-        userInfoService.phoneSync(body).enqueue(new RequestCallback<String>(mContext,1) {
+        userInfoService.phoneSync(body).enqueue(new RequestCallback(mContext,1) {
 
             @Override
             public void onSuccess(String respones) {

@@ -1,0 +1,26 @@
+package com.iflytek.idata.config;
+
+import android.text.TextUtils;
+
+/**
+ * 埋点上报地址：系统属性 zhiying.server（如 http://127.0.0.1:8080）设置时发往该地址，否则发往占位主机
+ */
+public class ServerConfig {
+
+    public static final String PROPERTY_SERVER = "zhiying.server";
+
+    public static final String DEFAULT_HOST = "https://collector.example";
+
+    public static final String UPLOAD_PATH = "/v1/collector/upload";
+
+    public static String getUploadUrl() {
+        String host = System.getProperty(PROPERTY_SERVER);
+        if (TextUtils.isEmpty(host)) {
+            host = DEFAULT_HOST;
+        }
+        while (host.endsWith("/")) {
+            host = host.substring(0, host.length() - 1);
+        }
+        return host + UPLOAD_PATH;
+    }
+}

@@ -1,0 +1,28 @@
+package com.iflytek.zhiying.bean.request;
+
+public class DocumentComplaintBodyBean extends RequestBodyBean {
+
+    private ParamBean param;
+
+    public ParamBean getParam() {
+        return param;
+    }
+
+    public void setParam(ParamBean param) {
+        this.param = param;
+    }
+
+    public static class ParamBean {
+
+        private String fid;
+        private String session;
+
+        public void setFid(String fid) {
+            this.fid = fid;
+        }
+
+        public void setSession(String session) {
+            this.session = session;
+        }
+    }
+}

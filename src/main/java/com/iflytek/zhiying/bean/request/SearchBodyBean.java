@@ -1,0 +1,43 @@
+package com.iflytek.zhiying.bean.request;
+
+public class SearchBodyBean extends RequestBodyBean {
+
+    private ParamBean param;
+
+    public ParamBean getParam() {
+        return param;
+    }
+
+    public void setParam(ParamBean param) {
+        this.param = param;
+    }
+
+    public static class ParamBean {
+
+        private int page;
+        private int size;
+        private String keyword;
+        private String parentFileID;
+        private String session;
+
+        public void setPage(int page) {
+            this.page = page;
+        }
+
+        public void setSize(int size) {
+            this.size = size;
+        }
+
+        public void setKeyword(String keyword) {
+            this.keyword = keyword;
+        }
+
+        public void setParentFileID(String parentFileID) {
+            this.parentFileID = parentFileID;
+        }
+
+        public void setSession(String session) {
+            this.session = session;
+        }
+    }
+}

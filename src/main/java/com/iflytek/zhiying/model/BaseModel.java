@@ -1,0 +1,7 @@
+package com.iflytek.zhiying.model;
+
+/**
+ * MVP中model层的标记接口
+ */
+public interface BaseModel {
+}

@@ -1,0 +1,9 @@
+package com.iflytek.zhiying.model;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+
+public interface MessageNotificationModel extends BaseModel {
+    Call<ResponseBody> getMessageUnreadCount();
+}

@@ -1,0 +1,4 @@
+package com.iflytek.zhiying.model;
+
+public interface RegisterModel extends BaseModel {
+}

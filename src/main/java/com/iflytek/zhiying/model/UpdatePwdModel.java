@@ -1,0 +1,4 @@
+package com.iflytek.zhiying.model;
+
+public interface UpdatePwdModel extends BaseModel {
+}

@@ -1,0 +1,4 @@
+package com.iflytek.zhiying.ui.login.bean;
+
+public class RegisterSubmitBean {
+}

@@ -1,0 +1,5 @@
+package com.iflytek.zhiying.view;
+
+public interface OpenInvoiceView extends BaseView {
+    void invoiceOpenComplete();
+}

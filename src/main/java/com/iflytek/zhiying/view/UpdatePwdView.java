@@ -1,0 +1,4 @@
+package com.iflytek.zhiying.view;
+
+public interface UpdatePwdView extends BaseView {
+}
