@@ -28,6 +28,8 @@ import com.iflytek.zhiying.utils.AppManager;
 import com.iflytek.zhiying.utils.StatusBarUtils;
 
 import org.greenrobot.eventbus.EventBus;
+
+import butterknife.ButterKnife;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -69,6 +71,8 @@ public abstract class RootFragmentActivity extends AppCompatActivity {
         StatusBarUtils.setAndroidNativeLightStatusBar(this, needStatusBarDarkText());
         if (getLayoutId() != 0) {
             setContentView(getLayoutId());
+            //ButterKnife 页面（如注册页）在 initOnCreate 前绑定控件
+            ButterKnife.bind(this);
         }
         initPresenter();
         initOnCreate(savedInstanceState);

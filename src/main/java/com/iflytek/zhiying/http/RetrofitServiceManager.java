@@ -1,6 +1,10 @@
 package com.iflytek.zhiying.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -25,6 +29,13 @@ public class RetrofitServiceManager {
     private static final String SERVER_PROPERTY = "zhiying.server";
     private static final MediaType JSON = MediaType.parse("application/json");
     private static OkHttpClient sBaseClient;
+    //回调在主线程（Android 上 Retrofit 的默认做法；在 JVM 上运行时须显式指定）
+    private static final Executor MAIN_THREAD = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            new Handler(Looper.getMainLooper()).post(command);
+        }
+    };
 
     private final Retrofit mRetrofit;
 
@@ -56,6 +67,7 @@ public class RetrofitServiceManager {
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(MAIN_THREAD)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
