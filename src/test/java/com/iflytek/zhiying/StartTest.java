@@ -70,6 +70,13 @@ public class StartTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
+    /** The msgid of the SMS answer, which the screen needs before it can log in or register. */
+    private static void waitForMsgid(Activity activity) throws Exception {
+        java.lang.reflect.Field msgid = activity.getClass().getDeclaredField("mMsgid");
+        msgid.setAccessible(true);
+        waitFor(() -> msgid.get(activity) != null && !((String) msgid.get(activity)).isEmpty());
+    }
+
     private static void click(Activity activity, int id) throws InterruptedException {
         Thread.sleep(600); // DeviceUtils.isFastDoubleClick drops a second click within 500 ms
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,7 +118,7 @@ public class StartTest {
         ((EditText) login.findViewById(R.id.edt_phone_num)).setText(PHONE);
         login.findViewById(R.id.iv_select).performClick();
         click(login, R.id.btn_get_verify_code);
-        waitFor(() -> server.lastSmsCode(PHONE) != null);
+        waitForMsgid(login);
         String sms = server.lastSmsCode(PHONE);
         ((EditText) login.findViewById(R.id.edt_verification_code))
                 .setText(rightCode ? sms : sms.equals("000000") ? "111111" : "000000");
@@ -151,7 +158,7 @@ public class StartTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         ((EditText) register.findViewById(R.id.edt_phone_num)).setText(PHONE);
         click(register, R.id.btn_get_verify_code);
-        waitFor(() -> server.lastSmsCode(PHONE) != null);
+        waitForMsgid(register);
         ((EditText) register.findViewById(R.id.edt_verification_code)).setText(server.lastSmsCode(PHONE));
         ((EditText) register.findViewById(R.id.edt_pwd)).setText("secret123");
         ((EditText) register.findViewById(R.id.edt_two_pwd)).setText("secret123");
