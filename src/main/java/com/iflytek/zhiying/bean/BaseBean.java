@@ -1,32 +1,7 @@
 package com.iflytek.zhiying.bean;
 
+/**
+ * 通用响应包装（仅作 ApiService.onAuthorization1 的返回类型，无调用方读取字段）
+ */
 public class BaseBean<T> {
-
-    private int code;
-    private String desc;
-    private T data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public void setCode(int code) {
-        this.code = code;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public T getData() {
-        return data;
-    }
-
-    public void setData(T data) {
-        this.data = data;
-    }
 }
