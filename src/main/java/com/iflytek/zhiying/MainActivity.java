@@ -329,7 +329,7 @@ public class MainActivity extends BaseFragmentActivity<MainModel, MainView, Main
                     //查看文档
                     mParentFileID = data.getQueryParameter("parentFileID");
                     mFileID = data.getQueryParameter("fid");
-                    if (!"undefined".equals(mParentFileID) && !"null".equals(mParentFileID)) {
+                    if (mParentFileID != null && !"undefined".equals(mParentFileID) && !"null".equals(mParentFileID)) {
                         presenter.getDocumentInfo(mContext, mParentFileID);
                     } else {
                         if (!"undefined".equals(mFileID) && !"null".equals(mFileID)) {

@@ -1,13 +1,15 @@
-// Stand-in for the business server's user and cloud-space calls (/v1/user/..., /v1/cloudstorage/space/info), which can't be had here: in memory, from the shared UserStore.
+// Stand-in for the business server (/v1/..., /hardware/...): its user and cloud-space calls here, the other groups in the Endpoints classes it routes to; can't be had here: in memory, from the shared UserStore.
 package com.iflytek.zhiying.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -36,21 +38,36 @@ final class BusinessServer {
             "/v1/user/phone/sync", "/v1/cloudstorage/space/info"));
 
     private final UserStore store;
-    private final String baseUrl;
+    private final ObjectServer objects;
+    final FileEndpoints files;
+    final VersionEndpoints versions;
+    private final List<Endpoints> groups = new ArrayList<>();
 
-    BusinessServer(UserStore store, String baseUrl) {
+    BusinessServer(UserStore store, ObjectServer objects) {
         this.store = store;
-        this.baseUrl = baseUrl;
+        this.objects = objects;
+        files = new FileEndpoints(store, objects);
+        versions = new VersionEndpoints(store);
+        groups.add(files);
+        groups.add(versions);
     }
 
     JsonObject handle(String path, JsonObject p) {
         if ("/v1/user/session/login".equals(path)) {
             return login(p);
         }
-        if (!PATHS.contains(path)) {
+        Endpoints group = null;
+        for (Endpoints g : groups) {
+            group = g.route(path) != null ? g : group;
+        }
+        if (!PATHS.contains(path) && group == null) {
             return null;
         }
         UserStore.Session session = store.session(StandInServer.str(p, "session"));
+        if (group != null && group.isOpen(path)) {
+            boolean live = session != null && session.business && !session.expired();
+            return group.route(path).handle(live ? session.user : null, p);
+        }
         if (session == null || !session.business) {
             return reply(NOT_LOGGED_IN, "未登录", null);
         }
@@ -61,6 +78,9 @@ final class BusinessServer {
             return reply(SESSION_EXPIRED, "登录已失效", null);
         }
         UserStore.User user = session.user;
+        if (group != null) {
+            return group.route(path).handle(user, p);
+        }
         switch (path) {
             case "/v1/user/session/check":
                 long expire = StandInServer.num(p, "expire", 0);
@@ -80,7 +100,7 @@ final class BusinessServer {
                 user.businessPhone = user.phone;
                 return reply(SUCCESS, "成功", null);
             case "/v1/cloudstorage/space/info":
-                return reply(SUCCESS, "成功", cloudInfo(user));
+                return reply(SUCCESS, "成功", cloudInfo(user, files.used(user)));
             default:
                 return null;
         }
@@ -99,14 +119,7 @@ final class BusinessServer {
             session = store.newSession(session.user, true, session.token, session.expiresAt);
         }
         UserStore.User user = session.user;
-        if (user.minutesFolderId == null) {
-            user.docUID = store.newDocUid();
-            user.minutesFolderId = UserStore.randomHex(12);
-            user.uploadFolderId = UserStore.randomHex(12);
-            user.avatarFolderId = UserStore.randomHex(12);
-            user.businessPhone = user.phone;
-            user.nickName = "用户" + user.phone.substring(Math.max(0, user.phone.length() - 4));
-        }
+        store.setUpBusiness(user);
         JsonObject data = new JsonObject();
         data.addProperty("session", session.token);
         data.add("userInfo", userInfo(user));
@@ -122,10 +135,9 @@ final class BusinessServer {
         String fileID = StandInServer.str(p, "fileID");
         UserStore.StoredFile avatar = null;
         if (fileID != null && !fileID.isEmpty()) {
-            for (UserStore.StoredFile file : user.files) {
-                if (file.id.equals(fileID) && file.parentId.equals(user.avatarFolderId)) {
-                    avatar = file;
-                }
+            UserStore.StoredFile file = store.files.get(fileID);
+            if (file != null && !file.pending && file.parentId.equals(user.avatarFolderId)) {
+                avatar = file;
             }
             if (avatar == null) {
                 return reply(FILE_MISSING, "文件不存在或已被删除", null);
@@ -151,7 +163,7 @@ final class BusinessServer {
             boolean passed = avatar.name.toLowerCase().matches(".*\\.(jpg|jpeg|png|gif|webp|bmp)");
             user.headAuditResult = passed ? AUDIT_PASSED : AUDIT_FAILED;
             if (passed) {
-                user.avatar = baseUrl + "/files/" + avatar.id;
+                user.avatar = objects.downloadUrl(avatar.objectId, avatar.name);
             }
         }
         String gender = StandInServer.str(info, "gender");
@@ -192,18 +204,14 @@ final class BusinessServer {
         return info;
     }
 
-    private static JsonObject cloudInfo(UserStore.User user) {
-        long used = 0;
-        for (UserStore.StoredFile file : user.files) {
-            used += file.size;
-        }
+    private static JsonObject cloudInfo(UserStore.User user, long used) {
         JsonObject info = new JsonObject();
         info.addProperty("userID", user.id);
         info.addProperty("docUID", user.docUID);
         info.addProperty("personalFolderID", user.uploadFolderId);
         info.addProperty("meetingFolderID", user.minutesFolderId);
         info.addProperty("avatarFid", user.avatarFolderId);
-        info.addProperty("cloudCapacity", CLOUD_CAPACITY);
+        info.addProperty("cloudCapacity", user.capacity);
         info.addProperty("cloudUsedSize", used);
         // 没有另购的空间
         info.addProperty("spacesize", 0);

@@ -18,6 +18,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 本地服务：账号接口（/login、/register、/userinfo、/logout ...）与业务接口（/v1/、/hardware/）共用一个端口。
@@ -28,12 +29,16 @@ public final class StandInServer {
     private final UserStore store = new UserStore();
     private final AccountServer account = new AccountServer(store);
     private final BusinessServer business;
+    private final ObjectServer objects;
     private final HttpServer http;
     private final ExecutorService executor;
+    private final AtomicInteger active = new AtomicInteger();
+    private volatile long lastRequest = System.currentTimeMillis();
 
     private StandInServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        business = new BusinessServer(store, url());
+        objects = new ObjectServer(store, url());
+        business = new BusinessServer(store, objects);
         executor = Executors.newCachedThreadPool(r -> {
             Thread thread = new Thread(r, "stand-in-server");
             thread.setDaemon(true);
@@ -52,6 +57,11 @@ public final class StandInServer {
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** 没有进行中的请求、且最近 millis 毫秒内没有新请求 */
+    public boolean quietFor(long millis) {
+        return active.get() == 0 && System.currentTimeMillis() - lastRequest >= millis;
     }
 
     public void stop() {
@@ -77,10 +87,117 @@ public final class StandInServer {
         }
     }
 
+    /** 设备（会议平板、录音笔）同步到用户云端的文件夹，放在会议纪要文件夹里，返回其 id */
+    public String deviceFolder(String phone, String name) {
+        synchronized (store) {
+            UserStore.User user = businessUser(phone);
+            return store.newFile(user, name, user.minutesFolderId, 1).id;
+        }
+    }
+
+    /**
+     * 设备同步到用户云端的文件：parentFid 为 null 时放在会议纪要文件夹里。docType 为 note、shorthand 时是在线文档；
+     * meetingFileType 为 audio 时是录音（audioObjectId 为其内容），其余如上传的文件。返回文件 id
+     */
+    public String deviceFile(String phone, String parentFid, String name, String docType, String meetingFileType, byte[] content) {
+        synchronized (store) {
+            UserStore.User user = businessUser(phone);
+            UserStore.StoredFile file = store.newFile(user, name, parentFid == null ? user.minutesFolderId : parentFid, 0);
+            file.docType = docType == null ? "" : docType;
+            file.meetingFileType = meetingFileType == null ? "" : meetingFileType;
+            file.size = content.length;
+            String objectId = store.putObject(file, content);
+            if ("audio".equals(file.meetingFileType)) {
+                file.audioObjectId = objectId;
+            } else {
+                file.objectId = objectId;
+                // 不是在线文档的文件如上传的一样，按 sourceId 下载
+                file.sourceType = file.docType.isEmpty() ? 2 : 1;
+            }
+            return file.id;
+        }
+    }
+
+    /** 另一个用户：在别处注册并登录过，有自己的业务资料；返回其我的上传文件夹 id */
+    public String addUser(String phone) {
+        synchronized (store) {
+            UserStore.User user = store.userByPhone(phone);
+            user = user != null ? user : store.createUser(phone);
+            store.setUpBusiness(user);
+            return user.uploadFolderId;
+        }
+    }
+
+    /** 文件夹的所有者邀请 phone 的用户以 role（admin、editor、reader）协作 */
+    public void addMember(String fid, String phone, String role) {
+        synchronized (store) {
+            store.files.get(fid).members.put(businessUser(phone).id, role);
+        }
+    }
+
+    /** 用户我的上传文件夹的 id */
+    public String uploadFolder(String phone) {
+        synchronized (store) {
+            return businessUser(phone).uploadFolderId;
+        }
+    }
+
+    /** 用户的云空间容量（字节），如套餐所定 */
+    public void setCapacity(String phone, long bytes) {
+        synchronized (store) {
+            businessUser(phone).capacity = bytes;
+        }
+    }
+
+    /** 发布应用的新版本：安装包放在对象存储里，md5 为发布者给出的校验值（十六进制） */
+    public void publishVersion(String pkgName, int versionCode, String versionName, byte[] apk, String md5, boolean force) {
+        synchronized (store) {
+            String objectId = UserStore.randomHex(16);
+            store.objects.put(objectId, apk);
+            objects.publish(objectId);
+            business.versions.publish(pkgName, versionCode, versionName,
+                    objects.publicUrl(objectId, pkgName + "-" + versionName + ".apk"), md5, apk.length, force);
+        }
+    }
+
+    /** 用户云端文件的 id（不在回收站里的），按名称找 */
+    public String fileId(String phone, String name) {
+        synchronized (store) {
+            for (UserStore.StoredFile file : store.files.values()) {
+                if (file.owner == businessUser(phone) && file.name.equals(name) && !file.pending && file.fsStatus == 1) {
+                    return file.id;
+                }
+            }
+            return null;
+        }
+    }
+
+    /** 对象存储里文件的内容（上传的文件、设备的文件） */
+    public byte[] content(String fid) {
+        synchronized (store) {
+            UserStore.StoredFile file = store.files.get(fid);
+            return file == null ? null : store.objects.get(file.objectId.isEmpty() ? file.audioObjectId : file.objectId);
+        }
+    }
+
+    private UserStore.User businessUser(String phone) {
+        UserStore.User user = store.userByPhone(phone);
+        if (user == null || user.minutesFolderId == null) {
+            throw new IllegalArgumentException("no business user with phone " + phone);
+        }
+        return user;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        active.incrementAndGet();
+        lastRequest = System.currentTimeMillis();
         try {
             String path = exchange.getRequestURI().getPath();
             byte[] body = readAll(exchange.getRequestBody());
+            if (path.startsWith(ObjectServer.PREFIX)) {
+                objects.handle(exchange, body);
+                return;
+            }
             boolean isBusiness = path.startsWith("/v1/") || path.startsWith("/hardware/");
             if (!"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, error(isBusiness, "method not allowed"));
@@ -113,6 +230,8 @@ public final class StandInServer {
             send(exchange, 500, BusinessServer.reply(BusinessServer.SERVER_ERROR, String.valueOf(e), null));
         } finally {
             exchange.close();
+            lastRequest = System.currentTimeMillis();
+            active.decrementAndGet();
         }
     }
 

@@ -34,7 +34,7 @@ public class VersionDownloadDialogFragment extends AppCompatDialogFragment {
     private FragDialogVersionDownloadBinding binding;
     private boolean isComplete = false;
     private UpdateVersionBean.DataBean mVersionBean;
-    private boolean mIsVisibleToUser;
+    private boolean mIsVisibleToUser = true;
 
     /**
      * 判断当前Fragment是否对用户可见

@@ -46,7 +46,7 @@ public class HomePresenter extends BasePresenter<HomeModel, HomeView> {
                 @Override
                 public void onFailure(int errorCode) {
                     if (getView() != null) {
-                        getView().onError(StatusCodeUtils.getStatusCodeMsg(errorCode));
+                        getView().onHomeListError(1, StatusCodeUtils.getStatusCodeMsg(errorCode));
                         LogUtils.d(TAG, "getMyDocumentList", "请求失败---" + StatusCodeUtils.getStatusCodeMsg(errorCode));
                     }
                 }

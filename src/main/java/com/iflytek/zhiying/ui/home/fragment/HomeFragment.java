@@ -1119,7 +1119,9 @@ public class HomeFragment extends BaseFragment<HomeModel, HomeView, HomePresente
                 } else if (mDocumentBean.getPdfTransformStatus() != 2) {
                     ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.file_pdf_transform_status));
                 }
-                return;
+                if (mDocumentBean.getPdfTransformStatus() != 2) {
+                    return;
+                }
             }
         }
 
@@ -1192,7 +1194,9 @@ public class HomeFragment extends BaseFragment<HomeModel, HomeView, HomePresente
                 } else if (mDocumentBean.getPdfTransformStatus() != 2) {
                     ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.file_pdf_transform_status));
                 }
-                return;
+                if (mDocumentBean.getPdfTransformStatus() != 2) {
+                    return;
+                }
             }
         }
 
