@@ -38,6 +38,8 @@ import com.iflytek.zhiying.ui.home.adapter.HomeAdapter;
 import com.iflytek.zhiying.ui.home.fragment.HomeFragment;
 import com.iflytek.zhiying.ui.mine.acitvity.cloudSpace.GetCloudSpaceActivity;
 import com.iflytek.zhiying.utils.UploadDownloadUtils;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -145,7 +147,7 @@ public class HomeTest {
     }
 
     @Test
-    public void aDocumentUploadReachesTheListAndTheCodesChecksRefuseOthers() throws Exception {
+    public void documentAndPhotoUploadsReachTheListAndTheCodesChecksRefuseOthers() throws Exception {
         MainActivity main = app.signIn();
         byte[] pdf = "%PDF-1.4 report".getBytes(StandardCharsets.UTF_8);
         upload(main, file("季度报告.pdf", pdf));
@@ -153,6 +155,21 @@ public class HomeTest {
         waitFor(() -> names(main).contains("季度报告.pdf"));
         String fid = app.server.fileId(PHONE, "季度报告.pdf");
         assertArrayEquals(pdf, app.server.content(fid));
+
+        // a photo from the album (PictureSelector's answer): a long name is cut to 50 characters, keeping its type
+        click(home(main).getView().findViewById(R.id.tv_cloud_upload));
+        click(((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("HomeFragment")).getDialog()
+                .findViewById(R.id.llt_photo));
+        ShadowActivity.IntentForResult album = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(10002, album.requestCode);
+        String longName = "相册照片".repeat(15) + ".png";
+        LocalMedia photo = new LocalMedia();
+        photo.setPath(file(longName, pdf).getAbsolutePath());
+        photo.setFileName(longName);
+        photo.setMimeType("image/png");
+        shadowOf(main).receiveResult(album.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(photo))));
+        String cut = "相册照片".repeat(15).substring(0, 46) + ".png";
+        waitFor(() -> names(main).contains(cut));
 
         // over 200 MB: refused before anything is sent
         File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "录像.pdf");
@@ -166,7 +183,7 @@ public class HomeTest {
         assertNull(app.server.fileId(PHONE, "录像.pdf"));
 
         // the space is full after the next upload: the app says so and offers more space; a later upload gets 4208
-        app.server.setCapacity(PHONE, pdf.length + 10);
+        app.server.setCapacity(PHONE, 2 * pdf.length + 1);
         upload(main, file("附件.pdf", pdf));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_tip) != null);
