@@ -48,6 +48,10 @@ public class Driver extends ExternalResource {
             {"com.iflytek.zhiying.utils.ToastUtils", "mToast"},
             {"com.iflytek.zhiying.config.BaseConstans", "UPLOAD_SUCCESS"},
             {"com.iflytek.zhiying.config.BaseConstans", "IS_UPLOAD_PDF"},
+            {"com.iflytek.idata.config.CollectorConfig", "SID"},
+            {"com.iflytek.idata.icid.IFlyIdAPI", "mIFlyAPI"},
+            {"com.iflytek.idata.util.SQLUtil", "sHelper"},
+            {"com.iflytek.idata.util.SQLUtil", "sDB"},
     };
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (HTTP plumbing and routing of the account and business servers on one port), which can't be had here: a local com.sun.net.httpserver server on 127.0.0.1.
+// Stand-in for the app's servers (HTTP plumbing and routing of the account, business and analytics servers on one port), which can't be had here: a local com.sun.net.httpserver server on 127.0.0.1.
 package com.iflytek.zhiying.server;
 
 import com.google.gson.JsonElement;
@@ -16,12 +16,13 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * 本地服务：账号接口（/login、/register、/userinfo、/logout ...）与业务接口（/v1/、/hardware/）共用一个端口。
+ * 本地服务：账号接口（/login、/register、/userinfo、/logout ...）、业务接口（/v1/、/hardware/）与埋点、ICID 接口共用一个端口。
  * 应用通过系统属性 zhiying.server=url() 访问它。
  */
 public final class StandInServer {
@@ -30,6 +31,7 @@ public final class StandInServer {
     private final AccountServer account = new AccountServer(store);
     private final BusinessServer business;
     private final ObjectServer objects;
+    private final CollectorServer collector = new CollectorServer();
     private final HttpServer http;
     private final ExecutorService executor;
     private final AtomicInteger active = new AtomicInteger();
@@ -180,6 +182,21 @@ public final class StandInServer {
         }
     }
 
+    /** 埋点服务器按应用收下的事件（各为 SendTask 上报的 JSON 对象，id 为事件 id），如其后台所见 */
+    public List<JsonObject> collectedEvents(String appid) {
+        return collector.events(appid);
+    }
+
+    /** 埋点服务器的故障：接下来的一次上报答 503，不收下 */
+    public void refuseNextUpload() {
+        collector.refuseNextUpload();
+    }
+
+    /** ICID 服务发给该 ANDROID_ID 设备的 ICID，没有则为 null */
+    public String icid(String androidId) {
+        return collector.icid(androidId);
+    }
+
     private UserStore.User businessUser(String phone) {
         UserStore.User user = store.userByPhone(phone);
         if (user == null || user.minutesFolderId == null) {
@@ -196,6 +213,10 @@ public final class StandInServer {
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith(ObjectServer.PREFIX)) {
                 objects.handle(exchange, body);
+                return;
+            }
+            if (CollectorServer.serves(path)) {
+                collector.handle(exchange, body);
                 return;
             }
             boolean isBusiness = path.startsWith("/v1/") || path.startsWith("/hardware/");

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.iflytek.idata.IFlyCollector;
 import com.iflytek.idata.config.CollectorConfig;
+import com.iflytek.idata.config.ServerConfig;
 import com.shu.priory.open.oaid.DeviceIDhelper;
 import com.shu.priory.open.oaid.DeviceIdListener;
 
@@ -271,7 +272,7 @@ public class IFlyIdAPI {
         Logger.d(TAG, "******************** REQUEST ICID START ********************");
 
         // 1、生成请求地址
-        String apiUrl = "http://api.icid-service.example" + "/v1/fetchICID";
+        String apiUrl = ServerConfig.getUrl("http://api.icid-service.example", "/v1/fetchICID");
         Logger.d(TAG, "request address: " + apiUrl);
 
         // 2、参数数据
@@ -314,7 +315,7 @@ public class IFlyIdAPI {
             byte[] bytes = jsonObj.toString().getBytes();
             Logger.d(TAG, "request header:");
 
-            bytes = IFlyIdUtil.encrypt(bytes, "<ENCRYPT_KEY>", "<ENCRYPT_KEY>");
+            bytes = IFlyIdUtil.encrypt(bytes, "0000000000000000", "0000000000000000");
             connection.setRequestProperty("X-Ca-Version","1.0");
             for (Map.Entry<String, String> emap : IFlyIdUtil.getHeaderMap("<ACCESS_KEY_ID>","<ACCESS_KEY_SECRET>","/v1/fetchICID",bytes).entrySet()) {
                 Logger.d(TAG, emap.getKey() + " = " + emap.getValue());
@@ -365,7 +366,7 @@ public class IFlyIdAPI {
                 if (status == HttpURLConnection.HTTP_OK) {
                     try {
                         if (responseMsg != null) {
-                            responseMsg = new String(IFlyIdUtil.decrypt(readBytes, "<ENCRYPT_KEY>", "<ENCRYPT_KEY>"));
+                            responseMsg = new String(IFlyIdUtil.decrypt(readBytes, "0000000000000000", "0000000000000000"));
                         }
                         Logger.d(TAG, "responseMsg = " + responseMsg);
                         if (responseMsg != null) {

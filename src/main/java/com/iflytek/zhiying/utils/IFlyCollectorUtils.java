@@ -1,7 +1,9 @@
 package com.iflytek.zhiying.utils;
 
 import com.iflytek.idata.IFlyCollector;
+import com.iflytek.idata.config.CollectorConfig;
 import com.iflytek.zhiying.MyApplication;
+import com.iflytek.zhiying.config.BaseConstans;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +20,8 @@ public class IFlyCollectorUtils {
     private static volatile IFlyCollectorUtils mInstance;
 
     private IFlyCollectorUtils() {
+        // 上报头里的应用 id
+        CollectorConfig.APP_ID = BaseConstans.APP_ID;
     }
 
     public static IFlyCollectorUtils getInstance() {
