@@ -48,6 +48,9 @@ public class Driver extends ExternalResource {
             {"com.iflytek.zhiying.utils.ToastUtils", "mToast"},
             {"com.iflytek.zhiying.config.BaseConstans", "UPLOAD_SUCCESS"},
             {"com.iflytek.zhiying.config.BaseConstans", "IS_UPLOAD_PDF"},
+            {"com.iflytek.zhiying.dp.RealmManage", "instance"},
+            {"com.iflytek.zhiying.service.CheckSessionService", "isCheckSession"},
+            {"com.iflytek.zhiying.widget.VerifyCodeButton", "mTimerState"},
     };
 
     @Override

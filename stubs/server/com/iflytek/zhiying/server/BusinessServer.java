@@ -22,6 +22,7 @@ final class BusinessServer {
     static final int NOT_LOGGED_IN = 4031;
     static final int SESSION_EXPIRED = 4032;
     static final int FILE_MISSING = 4204;
+    static final int UNDER_REVIEW = 4901;
     static final int CHANGE_LIMIT = 4905;
     static final int SERVER_ERROR = 5000;
 
@@ -30,6 +31,8 @@ final class BusinessServer {
     /** 昵称、头像每月可改次数 */
     static final int MONTHLY_CHANGES = 5;
     static final int MAX_NICK_LENGTH = 20;
+    /** 头像提交后审核所需的时间 */
+    static final long REVIEW_MILLIS = 2000;
     static final long CLOUD_CAPACITY = 10L * 1024 * 1024 * 1024;
 
     /** 需要业务会话的接口 */
@@ -50,6 +53,7 @@ final class BusinessServer {
         versions = new VersionEndpoints(store);
         groups.add(files);
         groups.add(versions);
+        groups.add(new RecycleEndpoints(store, files));
     }
 
     JsonObject handle(String path, JsonObject p) {
@@ -126,7 +130,7 @@ final class BusinessServer {
         return reply(SUCCESS, "成功", data);
     }
 
-    /** 改昵称、性别、地址、签名或头像（fileID 为头像文件夹里的文件）；审核即时完成 */
+    /** 改昵称、性别、地址、签名或头像（fileID 为头像文件夹里的文件）；昵称审核即时完成，头像审核 REVIEW_MILLIS 后完成 */
     private JsonObject update(UserStore.User user, JsonObject p) {
         resetMonth(user);
         JsonElement element = p.get("updateInfo");
@@ -145,6 +149,10 @@ final class BusinessServer {
             if (user.headChanges >= MONTHLY_CHANGES) {
                 return reply(CHANGE_LIMIT, "修改次数已达上限", null);
             }
+            review(user);
+            if (user.headPending != null) {
+                return reply(UNDER_REVIEW, "内容正在审核中", null);
+            }
         }
         if (nickName != null && user.nickChanges >= MONTHLY_CHANGES) {
             return reply(CHANGE_LIMIT, "修改次数已达上限", null);
@@ -160,11 +168,8 @@ final class BusinessServer {
         }
         if (avatar != null) {
             user.headChanges++;
-            boolean passed = avatar.name.toLowerCase().matches(".*\\.(jpg|jpeg|png|gif|webp|bmp)");
-            user.headAuditResult = passed ? AUDIT_PASSED : AUDIT_FAILED;
-            if (passed) {
-                user.avatar = objects.downloadUrl(avatar.objectId, avatar.name);
-            }
+            user.headPending = avatar;
+            user.headReviewAt = System.currentTimeMillis() + REVIEW_MILLIS;
         }
         String gender = StandInServer.str(info, "gender");
         String address = StandInServer.str(info, "address");
@@ -184,8 +189,23 @@ final class BusinessServer {
         }
     }
 
-    private static JsonObject userInfo(UserStore.User user) {
+    /** 提交的头像到了审核完成的时间：图片通过，成为用户的头像 */
+    private void review(UserStore.User user) {
+        UserStore.StoredFile avatar = user.headPending;
+        if (avatar == null || System.currentTimeMillis() < user.headReviewAt) {
+            return;
+        }
+        user.headPending = null;
+        boolean passed = avatar.name.toLowerCase().matches(".*\\.(jpg|jpeg|png|gif|webp|bmp)");
+        user.headAuditResult = passed ? AUDIT_PASSED : AUDIT_FAILED;
+        if (passed) {
+            user.avatar = objects.downloadUrl(avatar.objectId, avatar.name);
+        }
+    }
+
+    private JsonObject userInfo(UserStore.User user) {
         resetMonth(user);
+        review(user);
         JsonObject info = new JsonObject();
         info.addProperty("userid", user.id);
         info.addProperty("nickName", user.nickName);
@@ -194,12 +214,13 @@ final class BusinessServer {
         info.addProperty("gender", user.gender);
         info.addProperty("address", user.address);
         info.addProperty("sign", user.sign);
-        // 审核即时完成，没有待审内容
+        // 昵称审核即时完成；审核中的头像为 headAudit
         info.addProperty("nickContinue", user.nickChanges < MONTHLY_CHANGES);
         info.addProperty("nickAudit", "");
         info.addProperty("nickAuditResult", user.nickAuditResult);
         info.addProperty("headContinue", user.headChanges < MONTHLY_CHANGES);
-        info.addProperty("headAudit", "");
+        info.addProperty("headAudit", user.headPending == null ? ""
+                : objects.downloadUrl(user.headPending.objectId, user.headPending.name));
         info.addProperty("headAuditResult", user.headAuditResult);
         return info;
     }

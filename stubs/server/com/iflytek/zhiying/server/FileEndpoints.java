@@ -17,6 +17,7 @@ final class FileEndpoints extends Endpoints {
     static final int NO_ACCESS = 4203;
     static final int MISSING = BusinessServer.FILE_MISSING;
     static final int SPACE_FULL = 4208;
+    static final int PATH_MISSING = 4209;
     static final int NAME_TAKEN = 4210;
     /** Word、PPT 上传后要转成 PDF，转换在第几次查询时完成 */
     static final int CONVERSION_POLLS = 2;
@@ -136,6 +137,12 @@ final class FileEndpoints extends Endpoints {
         if (nameTaken(file.parentId, name.trim(), file)) {
             return fail(NAME_TAKEN, "已存在同名文件");
         }
+        // 回收站里的文件以新名称恢复（回收站的“保留两者”）
+        boolean restore = file.fsStatus == 2 && "true".equals(StandInServer.str(p, "new"));
+        if (restore && (error = restoreError(file, name.trim())) != null) {
+            return error;
+        }
+        file.fsStatus = restore ? 1 : file.fsStatus;
         file.name = name.trim();
         file.modified = System.currentTimeMillis();
         return ok();
@@ -148,6 +155,15 @@ final class FileEndpoints extends Endpoints {
             }
         }
         return false;
+    }
+
+    /** 回收站里的文件能否以 name 恢复到原文件夹：原文件夹已不在（或也在回收站里）为 4209，有同名文件为 4210，能恢复为 null */
+    JsonObject restoreError(UserStore.StoredFile file, String name) {
+        UserStore.StoredFile parent = store.files.get(file.parentId);
+        if (!"0".equals(file.parentId) && (parent == null || store.inBin(parent))) {
+            return fail(PATH_MISSING, "原文件路径不存在");
+        }
+        return nameTaken(file.parentId, name, file) ? fail(NAME_TAKEN, "已存在同名文件") : null;
     }
 
     /** 移到回收站：只有所有者可以删除 */

@@ -40,6 +40,9 @@ final class UserStore {
         int nickChanges;
         int headChanges;
         long capacity = BusinessServer.CLOUD_CAPACITY;
+        /** 待审核的头像（头像文件夹里的文件），审核在 headReviewAt 完成 */
+        StoredFile headPending;
+        long headReviewAt;
 
         User(String id, String phone) {
             this.id = id;

@@ -186,7 +186,7 @@ public class RecycleBinActivity extends BaseFragmentActivity<RecycleBinModel, Re
         } else if (!StringUtils.isEmpty(msg) && msg.equals(mContext.getResources().getString(R.string.code_4210))) {
             LoadingUtils.dismissLoading();
             // 弹出确认是否保留两者
-            MessageDialogUtils.showLayout(mContext, "", mContext.getResources().getString(R.string.the_existing_name_is) + getDocumentName(mRecycleBinBean.getName()) + mContext.getResources().getString(R.string.do_you_want_to_replace_the_document), mContext.getResources().getString(R.string.keep_both), mContext.getResources().getString(R.string.cancel), 4, new MessageDialogUtils.OnMessageDialogListener() {
+            MessageDialogUtils.showLayout(mContext, "", mContext.getResources().getString(R.string.the_existing_name_is) + getDocumentName(mRecycleBinBean.getName()) + mContext.getResources().getString(R.string.do_you_want_to_replace_the_document), mContext.getResources().getString(R.string.cancel), mContext.getResources().getString(R.string.keep_both), 4, new MessageDialogUtils.OnMessageDialogListener() {
                 @Override
                 public void onMessageDialogClick() {
                     LoadingUtils.showLoading(mContext);
