@@ -52,6 +52,9 @@ public class Driver extends ExternalResource {
             {"com.iflytek.idata.icid.IFlyIdAPI", "mIFlyAPI"},
             {"com.iflytek.idata.util.SQLUtil", "sHelper"},
             {"com.iflytek.idata.util.SQLUtil", "sDB"},
+            {"com.iflytek.zhiying.dp.RealmManage", "instance"},
+            {"com.iflytek.zhiying.service.CheckSessionService", "isCheckSession"},
+            {"com.iflytek.zhiying.widget.VerifyCodeButton", "mTimerState"},
     };
 
     @Override
