@@ -38,6 +38,11 @@ public class LoginCheckUtils {
             MyApplication.mPreferenceProvider.setUesrId(loginBean.getUserInfo().getUserid());
             MyApplication.mPreferenceProvider.setNickname(loginBean.getUserInfo().getNickName());
             MyApplication.mPreferenceProvider.setAvatar(loginBean.getUserInfo().getAvatar());
+            //我的页显示的手机号（中间四位隐藏），与修改手机号后的写法相同
+            String phone = loginBean.getUserInfo().getPhone();
+            if (phone != null && phone.length() >= 7) {
+                MyApplication.mPreferenceProvider.setPhone(new StringBuffer(phone).replace(3, 7, "****").toString());
+            }
         }
     }
 

@@ -218,6 +218,7 @@ public class MineTest {
         MineFragment mine = mine(main);
         waitFor(() -> text(mine, R.id.tv_cloud_num).equals(usage(1536)));
         assertEquals("用户0001", text(mine, R.id.tv_mine_user_name));
+        assertEquals("138****0001", text(mine, R.id.tv_mine_user_phone));
 
         // a recording synced meanwhile: the pull-down refresh shows it in the usage
         app.server.deviceFile(PHONE, null, "会议录音.opus", "", "audio", new byte[2048]);

@@ -26,6 +26,7 @@ public class BusinessLoginBean {
         private String userid;
         private String nickName;
         private String avatar;
+        private String phone;
         private boolean nickContinue;
         private String nickAudit;
         private int nickAuditResult;
@@ -55,6 +56,14 @@ public class BusinessLoginBean {
 
         public void setAvatar(String avatar) {
             this.avatar = avatar;
+        }
+
+        public String getPhone() {
+            return phone;
+        }
+
+        public void setPhone(String phone) {
+            this.phone = phone;
         }
 
         public boolean isNickContinue() {
