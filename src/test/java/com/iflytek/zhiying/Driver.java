@@ -48,6 +48,12 @@ public class Driver extends ExternalResource {
             {"com.iflytek.zhiying.utils.ToastUtils", "mToast"},
             {"com.iflytek.zhiying.config.BaseConstans", "UPLOAD_SUCCESS"},
             {"com.iflytek.zhiying.config.BaseConstans", "IS_UPLOAD_PDF"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            {"com.iflytek.zhiying.ui.home.fragment.HomeFragment", "gIsCasting"},
+            {"com.iflytek.zhiying.ui.home.fragment.HomeFragment", "gHasRecordPermission"},
+            {"com.iflytek.cast.IFLYTransmitterScreenAPI", "mInstance"},
+            {"com.iflytek.cast.bridge.utils.HandlerUtils", "sWorkingHandler"},
+            {"com.iflytek.cast.bridge.utils.HandlerUtils", "sUiHandler"},
     };
 
     @Override

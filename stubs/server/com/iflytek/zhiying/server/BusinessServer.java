@@ -41,6 +41,7 @@ final class BusinessServer {
     private final ObjectServer objects;
     final FileEndpoints files;
     final VersionEndpoints versions;
+    final CastEndpoints casts;
     private final List<Endpoints> groups = new ArrayList<>();
 
     BusinessServer(UserStore store, ObjectServer objects) {
@@ -50,6 +51,7 @@ final class BusinessServer {
         versions = new VersionEndpoints(store);
         groups.add(files);
         groups.add(versions);
+        groups.add(casts = new CastEndpoints(store));
     }
 
     JsonObject handle(String path, JsonObject p) {

@@ -12,10 +12,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,6 +36,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService executor;
     private final AtomicInteger active = new AtomicInteger();
+    private final List<CastReceiver> castReceivers = new ArrayList<>();
     private volatile long lastRequest = System.currentTimeMillis();
 
     private StandInServer() throws IOException {
@@ -65,6 +69,7 @@ public final class StandInServer {
     }
 
     public void stop() {
+        castReceivers.forEach(CastReceiver::stop);
         http.stop(0);
         executor.shutdownNow();
     }
@@ -180,6 +185,22 @@ public final class StandInServer {
         }
     }
 
+    /** 一台投屏接收端（会议大屏）开机：在自己的回环地址上应答投屏信令，向服务端登记，屏幕上显示投屏码（code） */
+    public CastReceiver castReceiver() throws IOException {
+        synchronized (store) {
+            CastReceiver receiver = new CastReceiver(business.casts);
+            castReceivers.add(receiver);
+            return receiver;
+        }
+    }
+
+    /** 接收端向服务端登记自己的 ip 和端口，返回屏幕上显示的投屏码（旧版接收端登记 8080 端口，应用提示升级） */
+    public String registerCastReceiver(String ip, int port) {
+        synchronized (store) {
+            return business.casts.register(ip, port);
+        }
+    }
+
     private UserStore.User businessUser(String phone) {
         UserStore.User user = store.userByPhone(phone);
         if (user == null || user.minutesFolderId == null) {
@@ -199,8 +220,18 @@ public final class StandInServer {
                 return;
             }
             boolean isBusiness = path.startsWith("/v1/") || path.startsWith("/hardware/");
-            if (!"POST".equals(exchange.getRequestMethod())) {
+            // GET（如投屏码查询）：参数在查询串里，没有请求体可签
+            boolean isGet = isBusiness && "GET".equals(exchange.getRequestMethod());
+            if (!"POST".equals(exchange.getRequestMethod()) && !isGet) {
                 send(exchange, 405, error(isBusiness, "method not allowed"));
+                return;
+            }
+            if (isGet) {
+                JsonObject answer;
+                synchronized (store) {
+                    answer = business.handle(path, query(exchange.getRequestURI().getRawQuery()));
+                }
+                send(exchange, answer == null ? 404 : 200, answer == null ? error(true, "no such path: " + path) : answer);
                 return;
             }
             if (isBusiness && !md5(body).equals(exchange.getRequestHeaders().getFirst("Content-Md5"))) {
@@ -233,6 +264,18 @@ public final class StandInServer {
             lastRequest = System.currentTimeMillis();
             active.decrementAndGet();
         }
+    }
+
+    private static JsonObject query(String rawQuery) {
+        JsonObject params = new JsonObject();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return params;
     }
 
     private static JsonObject error(boolean isBusiness, String desc) {

@@ -175,13 +175,12 @@ public class IFLYTransmitterSocket {
 
     public void releaseSocket() {
         IFVLog.e("Constraints", "releaseSocket(): ");
-        HandlerUtils.getWorkingThreadHandler().postDelayed(() -> {
+        mSendThread.mHandler.postDelayed(() -> {
             if (mSendThread != null) {
                 mSendThread.stopSend();
             }
 
             if (mUdpSocket != null) {
-                mUdpSocket.disconnect();
                 mUdpSocket.close();
                 mUdpSocket = null;
             }
