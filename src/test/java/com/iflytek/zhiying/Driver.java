@@ -55,6 +55,12 @@ public class Driver extends ExternalResource {
             {"com.iflytek.zhiying.dp.RealmManage", "instance"},
             {"com.iflytek.zhiying.service.CheckSessionService", "isCheckSession"},
             {"com.iflytek.zhiying.widget.VerifyCodeButton", "mTimerState"},
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            {"com.iflytek.zhiying.ui.home.fragment.HomeFragment", "gIsCasting"},
+            {"com.iflytek.zhiying.ui.home.fragment.HomeFragment", "gHasRecordPermission"},
+            {"com.iflytek.cast.IFLYTransmitterScreenAPI", "mInstance"},
+            {"com.iflytek.cast.bridge.utils.HandlerUtils", "sWorkingHandler"},
+            {"com.iflytek.cast.bridge.utils.HandlerUtils", "sUiHandler"},
     };
 
     @Override

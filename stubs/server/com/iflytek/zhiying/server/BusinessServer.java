@@ -44,6 +44,7 @@ final class BusinessServer {
     private final ObjectServer objects;
     final FileEndpoints files;
     final VersionEndpoints versions;
+    final CastEndpoints casts;
     private final List<Endpoints> groups = new ArrayList<>();
 
     BusinessServer(UserStore store, ObjectServer objects) {
@@ -54,6 +55,7 @@ final class BusinessServer {
         groups.add(files);
         groups.add(versions);
         groups.add(new RecycleEndpoints(store, files));
+        groups.add(casts = new CastEndpoints(store));
     }
 
     JsonObject handle(String path, JsonObject p) {
