@@ -48,6 +48,7 @@ public class Driver extends ExternalResource {
             {"com.iflytek.zhiying.utils.ToastUtils", "mToast"},
             {"com.iflytek.zhiying.config.BaseConstans", "UPLOAD_SUCCESS"},
             {"com.iflytek.zhiying.config.BaseConstans", "IS_UPLOAD_PDF"},
+            {"com.iflytek.zhiying.ui.document.activity.DocumentFileActivity", "isFinish"},
     };
 
     @Override

@@ -41,6 +41,7 @@ final class BusinessServer {
     private final ObjectServer objects;
     final FileEndpoints files;
     final VersionEndpoints versions;
+    final DocumentEndpoints documents;
     private final List<Endpoints> groups = new ArrayList<>();
 
     BusinessServer(UserStore store, ObjectServer objects) {
@@ -50,6 +51,8 @@ final class BusinessServer {
         versions = new VersionEndpoints(store);
         groups.add(files);
         groups.add(versions);
+        documents = new DocumentEndpoints(store, files, objects);
+        groups.add(documents);
     }
 
     JsonObject handle(String path, JsonObject p) {

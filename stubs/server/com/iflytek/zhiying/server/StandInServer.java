@@ -87,11 +87,13 @@ public final class StandInServer {
         }
     }
 
-    /** 设备（会议平板、录音笔）同步到用户云端的文件夹，放在会议纪要文件夹里，返回其 id */
+    /** 设备（会议平板、录音笔）同步到用户云端的文件夹，放在会议纪要文件夹里，返回其 id；设备还在生成其中的纪要文档 */
     public String deviceFolder(String phone, String name) {
         synchronized (store) {
             UserStore.User user = businessUser(phone);
-            return store.newFile(user, name, user.minutesFolderId, 1).id;
+            UserStore.StoredFile folder = store.newFile(user, name, user.minutesFolderId, 1);
+            folder.syncPollsLeft = DocumentEndpoints.SYNC_POLLS;
+            return folder.id;
         }
     }
 
@@ -177,6 +179,45 @@ public final class StandInServer {
         synchronized (store) {
             UserStore.StoredFile file = store.files.get(fid);
             return file == null ? null : store.objects.get(file.objectId.isEmpty() ? file.audioObjectId : file.objectId);
+        }
+    }
+
+    /** 会议屏（屏上登录着 phone 的用户）显示的临时二维码，请求协同用户所选的文档；返回其 requestId */
+    public String screenRequest(String phone) {
+        synchronized (store) {
+            String requestId = UserStore.randomHex(8);
+            business.documents.screenRequests.put(requestId, new DocumentEndpoints.ScreenRequest(businessUser(phone)));
+            return requestId;
+        }
+    }
+
+    /** 会议屏得到授权的文档 id，尚未授权为 null */
+    public String screenDocument(String requestId) {
+        synchronized (store) {
+            return business.documents.screenRequests.get(requestId).fid;
+        }
+    }
+
+    /** 用户对文件的角色：owner、协作角色，无权限为 null */
+    public String role(String fid, String phone) {
+        synchronized (store) {
+            return store.roleOf(businessUser(phone), store.files.get(fid));
+        }
+    }
+
+    /** 有人打开分享链接时看到的文件夹 id；链接已关闭或不存在为 null */
+    public String sharedFolder(String link) {
+        synchronized (store) {
+            DocumentEndpoints.Share share = business.documents.openShare(DocumentEndpoints.code(link, "shareCode"));
+            return share == null ? null : share.fid;
+        }
+    }
+
+    /** 邀请链接有效时为 {文件夹 id, 角色}，否则为 null */
+    public String[] invitation(String link) {
+        synchronized (store) {
+            DocumentEndpoints.Invitation invitation = business.documents.validInvitation(DocumentEndpoints.code(link, "invitationCode"));
+            return invitation == null ? null : new String[]{invitation.fid, invitation.role};
         }
     }
 

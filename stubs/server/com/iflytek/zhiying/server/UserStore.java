@@ -79,6 +79,8 @@ final class UserStore {
         final Set<String> collectors = new HashSet<>();
         /** 协作成员：用户 id → 角色 */
         final Map<String, String> members = new LinkedHashMap<>();
+        /** 设备同步来的文件夹：还要几次 queryFsSyncStatus 查询纪要文档才生成完 */
+        int syncPollsLeft;
 
         StoredFile(String id, User owner, String name, long size, String parentId) {
             this.id = id;

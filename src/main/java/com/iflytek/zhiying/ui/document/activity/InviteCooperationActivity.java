@@ -260,7 +260,7 @@ public class InviteCooperationActivity extends BaseFragmentActivity<InviteCooper
                 if (!StringUtils.isEmpty(mInviteCooperationUrl)) {
                     onWXInviteCooperation(mInviteCooperationUrl);
                 } else {
-                    presenter.invitationCooperation(mContext, 2, getFileId(), mRole, "");
+                    presenter.invitationCooperation(mContext, 3, getFileId(), mRole, "");
                 }
                 IFlyCollectorUtils.getInstance().addEvent("AD0000100018", "type", "2");
                 break;

@@ -98,7 +98,7 @@ public class DocumentTypeFragment extends BaseFragment<DocumentTypeModel, Docume
                     bundle.putString("parentFileID", MyApplication.mPreferenceProvider.getUserFid());
                     IFlyCollectorUtils.getInstance().addEvent("AD0000100009", "type", "1");
                 }
-                MyApplication.toActivity(getActivity(),SearchActivity.class,null);
+                MyApplication.toActivity(getActivity(),SearchActivity.class,bundle);
                 break;
         }
     }

@@ -500,7 +500,9 @@ public class UserFileFragment extends BaseFragment<DocumentModel, UserFileView, 
             } else if (mDocumentBean.getPdfTransformStatus() != 2) {
                 ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.file_pdf_transform_status));
             }
-            return;
+            if (mDocumentBean.getPdfTransformStatus() != 2) {
+                return;
+            }
         }
         new UpdateFileNameDialogFragment.Builder().setFileId(fileID).setFileType(mDocumentBean.getSourceType()).setFileName(mDocumentBean.getName())
                 .setOnDialogListener(new UpdateFileNameDialogFragment.OnDialogListener() {
@@ -546,7 +548,9 @@ public class UserFileFragment extends BaseFragment<DocumentModel, UserFileView, 
             } else if (mDocumentBean.getPdfTransformStatus() != 2) {
                 ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.file_pdf_transform_status));
             }
-            return;
+            if (mDocumentBean.getPdfTransformStatus() != 2) {
+                return;
+            }
         }
         String filePath = UploadDownloadUtils.DOWNLOAD_PATH + mDocumentBean.getName();
         File file = new File(filePath);
