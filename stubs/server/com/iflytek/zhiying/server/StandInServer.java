@@ -182,6 +182,14 @@ public final class StandInServer {
         }
     }
 
+    /** 内容审核服务判文件违规：审核不通过，限制访问 */
+    public void failAudit(String fid, String reason) {
+        synchronized (store) {
+            store.files.get(fid).auditStatus = BusinessServer.AUDIT_FAILED;
+            store.files.get(fid).auditReason = reason;
+        }
+    }
+
     /** 会议屏（屏上登录着 phone 的用户）显示的临时二维码，请求协同用户所选的文档；返回其 requestId */
     public String screenRequest(String phone) {
         synchronized (store) {

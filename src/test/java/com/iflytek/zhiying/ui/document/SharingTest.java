@@ -276,4 +276,16 @@ public class SharingTest {
         assertNull(app.server.role(folder, PHONE));
         waitFor(() -> names(list(shared)).isEmpty());
     }
+
+    @Test
+    public void aFolderThatFailedTheAuditIsNotShared() throws Exception {
+        app.server.addUser(PHONE);
+        app.server.failAudit(app.server.deviceFolder(PHONE, "周一例会"), "违规内容");
+        DocumentFragment mine = minutes("周一例会");
+        more(list(mine), "周一例会");
+        click(inDialog(mine.getParentFragmentManager(), "DocumentFragment", R.id.tv_pop_share));
+        assertEquals(mine.getString(R.string.confine_msg), ShadowToast.getTextOfLatestToast());
+        Driver.settle(500);
+        assertNull(mine.getParentFragmentManager().findFragmentByTag("DocumentFragment"));
+    }
 }
