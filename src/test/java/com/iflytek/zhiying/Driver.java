@@ -61,6 +61,7 @@ public class Driver extends ExternalResource {
             {"com.iflytek.cast.IFLYTransmitterScreenAPI", "mInstance"},
             {"com.iflytek.cast.bridge.utils.HandlerUtils", "sWorkingHandler"},
             {"com.iflytek.cast.bridge.utils.HandlerUtils", "sUiHandler"},
+            {"com.iflytek.zhiying.ui.document.activity.DocumentFileActivity", "isFinish"},
     };
 
     @Override

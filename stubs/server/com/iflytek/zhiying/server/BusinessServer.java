@@ -45,6 +45,7 @@ final class BusinessServer {
     final FileEndpoints files;
     final VersionEndpoints versions;
     final CastEndpoints casts;
+    final DocumentEndpoints documents;
     private final List<Endpoints> groups = new ArrayList<>();
 
     BusinessServer(UserStore store, ObjectServer objects) {
@@ -56,6 +57,8 @@ final class BusinessServer {
         groups.add(versions);
         groups.add(new RecycleEndpoints(store, files));
         groups.add(casts = new CastEndpoints(store));
+        documents = new DocumentEndpoints(store, files, objects);
+        groups.add(documents);
     }
 
     JsonObject handle(String path, JsonObject p) {
