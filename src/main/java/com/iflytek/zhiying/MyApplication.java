@@ -15,6 +15,8 @@ import com.iflytek.zhiying.service.CheckSessionService;
 import com.iflytek.zhiying.utils.DataPreferenceProvider;
 import com.iflytek.zhiying.utils.PreferenceProvider;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -39,6 +41,8 @@ public class MyApplication extends Application {
         mDataPreferenceProvider = new DataPreferenceProvider(this);
         initAccount();
         Realm.init(this);
+        //列表的上拉加载：经典样式的加载更多（SearchActivity 改它的“没有更多”文字）
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     public static MyApplication getInstance() {

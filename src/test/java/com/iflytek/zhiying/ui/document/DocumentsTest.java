@@ -217,6 +217,26 @@ public class DocumentsTest {
         assertEquals(minutes, ((DocumentBean) child.getSerializableExtra("model")).getFileID());
     }
 
+    @Test
+    public void aFolderLoadsItsContentsTenAtATime() throws Exception {
+        app.server.addUser(PHONE);
+        String folder = app.server.deviceFolder(PHONE, "年度大会");
+        for (int i = 1; i <= 17; i++) {
+            app.server.deviceFile(PHONE, folder, "议题" + i, "note", "", new byte[]{1});
+        }
+        DocumentFileActivity open = openFolder(app, "年度大会");
+        waitFor(() -> open.findViewById(R.id.rlt_extract_file_msg).getVisibility() == View.GONE);
+        RecyclerView list = open.findViewById(R.id.rlv_layout);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout pull = open.findViewById(R.id.layout_recycler);
+        // the reload after the device's documents are done has answered
+        waitFor(() -> names(list).size() == 10 && app.server.quietFor(300)
+                && pull.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        // pulled up at the bottom: the next page
+        pull.autoLoadMore();
+        waitFor(() -> names(list).size() == 17);
+        assertTrue(names(list).containsAll(List.of("议题1", "议题17")));
+    }
+
     /** The view in the dialog fragment shown under the tag in the fragment manager. */
     static View inDialog(FragmentManager fm, String tag, int id) throws Exception {
         waitFor(() -> fm.findFragmentByTag(tag) instanceof DialogFragment && ((DialogFragment) fm.findFragmentByTag(tag))

@@ -84,7 +84,7 @@ public class DocumentFileActivity extends BaseFragmentActivity<DocumentModel, Do
     private DocumentBean mDocumentFileBean;
     private DocumentBean mDocumentBean;
     private int pageNum = 0;
-    private int sizeNum = 15;
+    private int sizeNum = 10;
     private int mChildrenSyncSuccessNum = 0;
 
     private boolean isCooperation = false;
