@@ -55,6 +55,10 @@ public class Driver extends ExternalResource {
             {"com.iflytek.zhiying.dp.RealmManage", "instance"},
             {"com.iflytek.zhiying.service.CheckSessionService", "isCheckSession"},
             {"com.iflytek.zhiying.widget.VerifyCodeButton", "mTimerState"},
+            {"com.iflytek.drippaysdk.DripPayV2", "sTestPaid"},
+            {"com.iflytek.drippaysdk.DripPayImpl", "sConfig"},
+            {"com.iflytek.zhiying.dialog.TipsDialogFragment", "mOnMessageDialogListener"},
+            {"com.iflytek.zhiying.dialog.UpdateEmailDialogFragment", "mOnDialogListener"},
     };
 
     @Override

@@ -44,6 +44,7 @@ final class BusinessServer {
     private final ObjectServer objects;
     final FileEndpoints files;
     final VersionEndpoints versions;
+    final OrderEndpoints orders;
     private final List<Endpoints> groups = new ArrayList<>();
 
     BusinessServer(UserStore store, ObjectServer objects) {
@@ -54,6 +55,8 @@ final class BusinessServer {
         groups.add(files);
         groups.add(versions);
         groups.add(new RecycleEndpoints(store, files));
+        orders = new OrderEndpoints(store);
+        groups.add(orders);
     }
 
     JsonObject handle(String path, JsonObject p) {
@@ -104,7 +107,7 @@ final class BusinessServer {
                 user.businessPhone = user.phone;
                 return reply(SUCCESS, "成功", null);
             case "/v1/cloudstorage/space/info":
-                return reply(SUCCESS, "成功", cloudInfo(user, files.used(user)));
+                return reply(SUCCESS, "成功", orders.bought(user, cloudInfo(user, files.used(user))));
             default:
                 return null;
         }
@@ -234,7 +237,7 @@ final class BusinessServer {
         info.addProperty("avatarFid", user.avatarFolderId);
         info.addProperty("cloudCapacity", user.capacity);
         info.addProperty("cloudUsedSize", used);
-        // 没有另购的空间
+        // 另购的空间由 OrderEndpoints.bought 按已支付的订单填入
         info.addProperty("spacesize", 0);
         info.addProperty("expirationtime", "");
         info.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(user.created)));

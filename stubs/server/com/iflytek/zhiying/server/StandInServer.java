@@ -151,6 +151,36 @@ public final class StandInServer {
         }
     }
 
+    /** 用户在 PC 客户端下的云空间订单（commodityId 为价目表里的商品），返回支付服务的交易号 */
+    public String pcOrder(String phone, String commodityId) {
+        synchronized (store) {
+            return business.orders.place(businessUser(phone), commodityId, 1).tradeNo;
+        }
+    }
+
+    /** 支付服务对交易号 tradeNo（收银台收款所凭）的通知：paid 为已支付（云空间随之增加），否则支付失败 */
+    public void paymentNotice(String tradeNo, boolean paid) {
+        synchronized (store) {
+            if (!business.orders.notice(tradeNo, paid)) {
+                throw new IllegalArgumentException("no waiting order with trade number " + tradeNo);
+            }
+        }
+    }
+
+    /** 支付服务的故障：开不出下一个订单的交易，订单没有交易号 */
+    public void refuseNextTrade() {
+        synchronized (store) {
+            business.orders.refuseNextTrade = true;
+        }
+    }
+
+    /** 开票后台开出用户已提交的发票并发到其接收邮箱，返回收件邮箱 */
+    public List<String> issueInvoices(String phone) {
+        synchronized (store) {
+            return business.orders.issue(businessUser(phone));
+        }
+    }
+
     /** 发布应用的新版本：安装包放在对象存储里，md5 为发布者给出的校验值（十六进制） */
     public void publishVersion(String pkgName, int versionCode, String versionName, byte[] apk, String md5, boolean force) {
         synchronized (store) {

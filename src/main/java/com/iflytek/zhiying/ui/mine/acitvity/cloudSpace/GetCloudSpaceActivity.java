@@ -157,14 +157,14 @@ public class GetCloudSpaceActivity extends BaseFragmentActivity<GetCloudSpaceMod
 
     private void gotoCheckoutTable() {
         if (!isOpenPayActivity) {
-            isOpenPayActivity = true;
-            startTime();
             // 调起支付流程
             String orderNo = mGenerateOrderBean.getTradeNo();
             if (TextUtils.isEmpty(orderNo)) {
                 logAndTip("订单号不能为空");
                 return;
             }
+            isOpenPayActivity = true;
+            startTime();
             DripPayV2 dripPay2 = new DripPayV2();
             OrderInfo orderInfo = new OrderInfo();
             orderInfo.setOrderNo(orderNo);
@@ -187,6 +187,7 @@ public class GetCloudSpaceActivity extends BaseFragmentActivity<GetCloudSpaceMod
 
     private void startTime() {
         if (timer == null) {
+            mPayComplete = false;
             timer = new Timer();
             timer.schedule(new TimerTask() {
                 @Override
