@@ -62,6 +62,10 @@ public class Driver extends ExternalResource {
             {"com.iflytek.cast.bridge.utils.HandlerUtils", "sWorkingHandler"},
             {"com.iflytek.cast.bridge.utils.HandlerUtils", "sUiHandler"},
             {"com.iflytek.zhiying.ui.document.activity.DocumentFileActivity", "isFinish"},
+            {"com.iflytek.drippaysdk.DripPayV2", "sTestPaid"},
+            {"com.iflytek.drippaysdk.DripPayImpl", "sConfig"},
+            {"com.iflytek.zhiying.dialog.TipsDialogFragment", "mOnMessageDialogListener"},
+            {"com.iflytek.zhiying.dialog.UpdateEmailDialogFragment", "mOnDialogListener"},
     };
 
     @Override

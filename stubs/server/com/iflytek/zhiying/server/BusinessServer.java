@@ -46,6 +46,7 @@ final class BusinessServer {
     final VersionEndpoints versions;
     final CastEndpoints casts;
     final DocumentEndpoints documents;
+    final OrderEndpoints orders;
     private final List<Endpoints> groups = new ArrayList<>();
 
     BusinessServer(UserStore store, ObjectServer objects) {
@@ -59,6 +60,8 @@ final class BusinessServer {
         groups.add(casts = new CastEndpoints(store));
         documents = new DocumentEndpoints(store, files, objects);
         groups.add(documents);
+        orders = new OrderEndpoints(store);
+        groups.add(orders);
     }
 
     JsonObject handle(String path, JsonObject p) {
@@ -109,7 +112,7 @@ final class BusinessServer {
                 user.businessPhone = user.phone;
                 return reply(SUCCESS, "成功", null);
             case "/v1/cloudstorage/space/info":
-                return reply(SUCCESS, "成功", cloudInfo(user, files.used(user)));
+                return reply(SUCCESS, "成功", orders.bought(user, cloudInfo(user, files.used(user))));
             default:
                 return null;
         }
@@ -239,7 +242,7 @@ final class BusinessServer {
         info.addProperty("avatarFid", user.avatarFolderId);
         info.addProperty("cloudCapacity", user.capacity);
         info.addProperty("cloudUsedSize", used);
-        // 没有另购的空间
+        // 另购的空间由 OrderEndpoints.bought 按已支付的订单填入
         info.addProperty("spacesize", 0);
         info.addProperty("expirationtime", "");
         info.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(user.created)));
