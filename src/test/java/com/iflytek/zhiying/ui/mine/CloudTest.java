@@ -325,6 +325,7 @@ public class CloudTest {
         assertEquals("¥30.0", text(one.getWindow().getDecorView(), R.id.tv_order_total_price));
         click(one, R.id.tv_next_step);
         ShadowActivity.IntentForResult step = shadowOf(one).getNextStartedActivityForResult();
+        shadowOf(one).getNextStartedActivity();
         assertEquals(OpenInvoiceStepOneActivity.START_OPEN_INVOICE_REQUEST_CODE, step.requestCode);
         OpenInvoiceStepTwoActivity two = Robolectric.buildActivity(OpenInvoiceStepTwoActivity.class, step.intent).setup().get();
 
