@@ -22,7 +22,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iflytek.drippaysdk.DripPayV2;
@@ -74,19 +73,6 @@ public class CloudTest {
     private ActivityController<GetCloudSpaceActivity> page;
 
     /** Taps the third tab and returns the mine tab once it is shown. */
-    private static MineFragment mine(MainActivity main) throws Exception {
-        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(0);
-        click(tabs.getChildAt(2));
-        MineFragment[] mine = new MineFragment[1];
-        waitFor(() -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-                mine[0] = f instanceof MineFragment && f.isResumed() ? (MineFragment) f : mine[0];
-            }
-            return mine[0] != null;
-        });
-        return mine[0];
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -151,7 +137,7 @@ public class CloudTest {
     @Test
     public void anOrderEndsUnpaidThenFailedWithNoNewCapacityAndTheNextOrderIsFollowedToItsPayment() throws Exception {
         MainActivity main = app.signIn();
-        MineFragment mine = mine(main);
+        MineFragment mine = MineTest.mine(main);
         String usage = FileUtil.FormetFileSize(0, 4) + "/" + FileUtil.FormetFileSize(10 * GB, 4);
         waitFor(() -> text(mine.getView(), R.id.tv_cloud_num).equals(usage));
         GetCloudSpaceActivity cloud = purchasePage(main, mine);
@@ -201,7 +187,7 @@ public class CloudTest {
     @Test
     public void anOrderWithoutATradeNumberOpensNoCheckoutAndIsNotPolledAndTheNextOneOpensIt() throws Exception {
         MainActivity main = app.signIn();
-        GetCloudSpaceActivity cloud = purchasePage(main, mine(main));
+        GetCloudSpaceActivity cloud = purchasePage(main, MineTest.mine(main));
         app.server.refuseNextTrade();
         Thread.sleep(600);
         cloud.JSCall("purChaseListIndex", "{\"commodityid\":\"space_50g\"}");
@@ -216,7 +202,7 @@ public class CloudTest {
     @Test
     public void anOrderThePaymentServicePaysEndsOnPaySuccessAndTheCapacityGrows() throws Exception {
         MainActivity main = app.signIn();
-        MineFragment mine = mine(main);
+        MineFragment mine = MineTest.mine(main);
         GetCloudSpaceActivity cloud = purchasePage(main, mine);
 
         DripPayV2.setTestPaidForTest(true);
@@ -268,7 +254,7 @@ public class CloudTest {
         app.server.paymentNotice(app.server.pcOrder(PHONE, "space_50g"), true);
         app.server.pcOrder(PHONE, "space_200g");
         app.server.paymentNotice(app.server.pcOrder(PHONE, "space_1t"), true);
-        GetCloudSpaceActivity cloud = purchasePage(main, mine(main));
+        GetCloudSpaceActivity cloud = purchasePage(main, MineTest.mine(main));
 
         click(cloud, R.id.iv_help);
         Intent help = shadowOf(cloud).getNextStartedActivity();
@@ -309,7 +295,7 @@ public class CloudTest {
         MainActivity main = app.signIn();
         app.server.paymentNotice(app.server.pcOrder(PHONE, "space_100t"), true);
         app.server.paymentNotice(app.server.pcOrder(PHONE, "space_50g"), true);
-        GetCloudSpaceActivity cloud = purchasePage(main, mine(main));
+        GetCloudSpaceActivity cloud = purchasePage(main, MineTest.mine(main));
         click(cloud, R.id.iv_cloud_list);
         CloudSpaceOrderListActivity list = Driver.follow(cloud, CloudSpaceOrderListActivity.class);
         more(list, R.id.tv_open_invoice);

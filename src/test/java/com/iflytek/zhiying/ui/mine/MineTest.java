@@ -180,7 +180,7 @@ public class MineTest {
     }
 
     /** Taps the third tab and returns the mine tab once it is shown. */
-    private static MineFragment mine(MainActivity main) throws Exception {
+    static MineFragment mine(MainActivity main) throws Exception {
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_main)).getChildAt(0);
         click(tabs.getChildAt(2));
         MineFragment[] mine = new MineFragment[1];
