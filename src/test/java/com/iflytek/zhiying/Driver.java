@@ -62,6 +62,10 @@ public class Driver extends ExternalResource {
             {"com.iflytek.cast.bridge.utils.HandlerUtils", "sWorkingHandler"},
             {"com.iflytek.cast.bridge.utils.HandlerUtils", "sUiHandler"},
             {"com.iflytek.zhiying.ui.document.activity.DocumentFileActivity", "isFinish"},
+            {"com.iflytek.zhiying.pop.KeyBoardPopup", "mInstance"},
+            {"com.iflytek.zhiying.pop.CommentListMorePop", "mInstance"},
+            {"com.iflytek.zhiying.ui.document.utils.SimpleExoPlayerUtils", "mInstance"},
+            {"com.iflytek.zhiying.dialog.DocumentMoreDialogFragment", "isClickRestore"},
     };
 
     @Override

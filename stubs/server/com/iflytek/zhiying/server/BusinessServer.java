@@ -46,6 +46,7 @@ final class BusinessServer {
     final VersionEndpoints versions;
     final CastEndpoints casts;
     final DocumentEndpoints documents;
+    final EditorEndpoints editor;
     private final List<Endpoints> groups = new ArrayList<>();
 
     BusinessServer(UserStore store, ObjectServer objects) {
@@ -59,6 +60,7 @@ final class BusinessServer {
         groups.add(casts = new CastEndpoints(store));
         documents = new DocumentEndpoints(store, files, objects);
         groups.add(documents);
+        groups.add(editor = new EditorEndpoints(store, files, objects));
     }
 
     JsonObject handle(String path, JsonObject p) {

@@ -83,6 +83,9 @@ final class FileEndpoints extends Endpoints {
         audit.addProperty("auditStatus", f.auditStatus);
         audit.addProperty("notPassReason", f.auditReason);
         bean.add("auditFsItemDetail", audit);
+        JsonObject metadata = new JsonObject();
+        f.metadata.forEach((key, value) -> metadata.add(key, com.google.gson.JsonParser.parseString(value)));
+        bean.add("metadata", metadata);
         return bean;
     }
 
@@ -283,6 +286,8 @@ final class FileEndpoints extends Endpoints {
         if (objectId == null || !file.id.equals(store.objectFiles.get(objectId)) || !store.objects.containsKey(objectId)) {
             return fail(MISSING, "文件不存在或已被删除");
         }
-        return okValue(objects.downloadUrl(objectId, file.name));
+        // 文件自身的内容以文件名下载，文档里的图片以其对象 id 为名
+        boolean own = objectId.equals(file.objectId) || objectId.equals(file.audioObjectId);
+        return okValue(objects.downloadUrl(objectId, own ? file.name : objectId));
     }
 }

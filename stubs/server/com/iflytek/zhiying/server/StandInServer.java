@@ -266,6 +266,60 @@ public final class StandInServer {
         }
     }
 
+    /** 协同服务认的令牌：最近一次发给该用户的编辑器令牌，没有则为 null */
+    public String editorToken(String phone) {
+        synchronized (store) {
+            String last = null;
+            for (java.util.Map.Entry<String, UserStore.User> e : business.editor.tokens.entrySet()) {
+                last = e.getValue() == businessUser(phone) ? e.getKey() : last;
+            }
+            return last;
+        }
+    }
+
+    /** 设备把速记文档与其会议录音关联起来（文档的 assocFid） */
+    public void linkAudio(String docFid, String audioFid) {
+        synchronized (store) {
+            store.files.get(docFid).assocFid = audioFid;
+        }
+    }
+
+    /** 编辑器页面的协同服务保存了 phone 的用户编辑出的版本 version，出现在历史记录里 */
+    public void recordVersion(String fid, String phone, int version) {
+        synchronized (store) {
+            List<EditorEndpoints.Version> list = business.editor.versions.computeIfAbsent(fid, k -> new ArrayList<>());
+            long time = Math.max(System.currentTimeMillis(), list.isEmpty() ? 0 : list.get(list.size() - 1).time + 1);
+            list.add(new EditorEndpoints.Version(version, time, businessUser(phone)));
+        }
+    }
+
+    /** 用户收到的消息通知，先旧后新，各为 "类型 文档名: 内容"（类型 1 批注、2 回复、3 提及） */
+    public List<String> messages(String phone) {
+        synchronized (store) {
+            List<String> list = new ArrayList<>();
+            for (UserStore.Message m : store.messages) {
+                if (m.recipient == businessUser(phone)) {
+                    list.add(m.msgtype + " " + m.fname + ": " + m.message);
+                }
+            }
+            return list;
+        }
+    }
+
+    /** 审核后台收到的文档申诉理由，没有申诉为 null */
+    public String appeal(String fid) {
+        synchronized (store) {
+            return business.editor.appeals.get(fid);
+        }
+    }
+
+    /** 对象存储不可达：接下来发出的一个图片上传地址连不上 */
+    public void storageDownOnce() {
+        synchronized (store) {
+            business.editor.storageDownOnce = true;
+        }
+    }
+
     private UserStore.User businessUser(String phone) {
         UserStore.User user = store.userByPhone(phone);
         if (user == null || user.minutesFolderId == null) {

@@ -84,6 +84,8 @@ final class UserStore {
         final Map<String, String> members = new LinkedHashMap<>();
         /** 设备同步来的文件夹：还要几次 queryFsSyncStatus 查询纪要文档才生成完 */
         int syncPollsLeft;
+        /** 文档元数据：metaKey → metaVal 的 JSON（如 docSpeakerRoleMap） */
+        final Map<String, String> metadata = new LinkedHashMap<>();
 
         StoredFile(String id, User owner, String name, long size, String parentId) {
             this.id = id;
@@ -120,6 +122,32 @@ final class UserStore {
         }
     }
 
+    /** 给用户的消息通知（批注、回复、提及），字段如应用的 MessageNotificationBean */
+    static final class Message {
+        final int id;
+        final User recipient;
+        final User sender;
+        final String fid;
+        /** 1 批注，2 回复，3 提及 */
+        final int msgtype;
+        final String fname;
+        final String message;
+        final String replymessage;
+        final long created = System.currentTimeMillis();
+        boolean read;
+
+        Message(int id, User recipient, User sender, String fid, int msgtype, String fname, String message, String replymessage) {
+            this.id = id;
+            this.recipient = recipient;
+            this.sender = sender;
+            this.fid = fid;
+            this.msgtype = msgtype;
+            this.fname = fname;
+            this.message = message;
+            this.replymessage = replymessage;
+        }
+    }
+
     private final Map<String, User> usersById = new HashMap<>();
     private final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, Session> sessions = new HashMap<>();
@@ -129,6 +157,9 @@ final class UserStore {
     final Map<String, byte[]> objects = new HashMap<>();
     /** 对象 id → 所属文件 id */
     final Map<String, String> objectFiles = new HashMap<>();
+    /** 所有用户的消息，先旧后新 */
+    final List<Message> messages = new ArrayList<>();
+    int nextMessageId = 1;
     private long nextUserId = 1000000001L;
     private long nextDocUid = 1;
 

@@ -1545,7 +1545,6 @@ public class DocumentCompileActivity extends BaseFragmentActivity<DocumentCompil
         Gson gson = new Gson();
         String imgInfo = gson.toJson(mImgInfo);
         binding.webView.uploadImageState(imgInfo);
-        mImgInfo = null;
     }
 
     @Override
