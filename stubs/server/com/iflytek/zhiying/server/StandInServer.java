@@ -313,6 +313,13 @@ public final class StandInServer {
         }
     }
 
+    /** 用户在自己的应用里改了昵称（审核通过） */
+    public void setNickname(String phone, String nickName) {
+        synchronized (store) {
+            businessUser(phone).nickName = nickName;
+        }
+    }
+
     /** 对象存储不可达：接下来发出的一个图片上传地址连不上 */
     public void storageDownOnce() {
         synchronized (store) {
