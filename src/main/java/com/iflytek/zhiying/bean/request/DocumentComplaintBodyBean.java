@@ -15,10 +15,15 @@ public class DocumentComplaintBodyBean extends RequestBodyBean {
     public static class ParamBean {
 
         private String fid;
+        private String msg;
         private String session;
 
         public void setFid(String fid) {
             this.fid = fid;
+        }
+
+        public void setMsg(String msg) {
+            this.msg = msg;
         }
 
         public void setSession(String session) {

@@ -26,6 +26,7 @@ public class DocumentComplaintModelImpl implements DocumentComplaintModel {
         DocumentComplaintBodyBean documentComplaintBodyBean = new DocumentComplaintBodyBean();
         DocumentComplaintBodyBean.ParamBean paramBean = new DocumentComplaintBodyBean.ParamBean();
         paramBean.setFid(fid);
+        paramBean.setMsg(msg);
         paramBean.setSession(MyApplication.mPreferenceProvider.getSession());
         documentComplaintBodyBean.setBase(BusinessRequestUtils.getBaseBean());
         documentComplaintBodyBean.setParam(paramBean);

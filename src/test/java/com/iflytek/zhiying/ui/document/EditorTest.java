@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.util.DisplayMetrics;
+import android.widget.EditText;
 import android.view.View;
 
 import com.iflytek.zhiying.Driver;
@@ -17,7 +18,9 @@ import com.iflytek.zhiying.R;
 import com.iflytek.zhiying.config.BaseConstans;
 import com.iflytek.zhiying.dp.RealmManage;
 import com.iflytek.zhiying.pop.KeyBoardPopup;
+import com.iflytek.zhiying.ui.document.activity.CooperationHistoryActivity;
 import com.iflytek.zhiying.ui.document.activity.DocumentCompileActivity;
+import com.iflytek.zhiying.ui.document.activity.DocumentComplaintActivity;
 import com.iflytek.zhiying.ui.document.activity.DocumentFileActivity;
 import com.iflytek.zhiying.utils.UploadDownloadUtils;
 
@@ -29,10 +32,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -179,5 +185,63 @@ public class EditorTest {
         waitFor(copy::exists);
         page.call("iflydocs-editor-transfer-image", "{\"objectId\":\"img-1\"}");
         waitFor(() -> page.last("javascript:shorthand.imageObjectId2src(").endsWith(copy.getAbsolutePath() + "\""));
+    }
+
+    @Test
+    public void aVersionRestoredFromTheHistoryIsRevertedInTheEditor() throws Exception {
+        String fid = minutes(app);
+        app.server.recordVersion(fid, PHONE, 3);
+        app.server.recordVersion(fid, PHONE, 7);
+        DocumentCompileActivity editor = open(app, "周一例会", "纪要");
+        started(editor);
+        click(editor, R.id.iv_more);
+        click(DocumentsTest.inDialog(editor.getSupportFragmentManager(), "DocumentCompileActivity", R.id.tv_history));
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        CooperationHistoryActivity history = Robolectric.buildActivity(CooperationHistoryActivity.class, asked.intent).setup().get();
+
+        // the history page asks for the versions and gets them newest first
+        Page page = new Page(history.findViewById(R.id.wv_view));
+        assertTrue(page.loaded("file:///android_asset/history/index.html"));
+        page.call("historyDoming", "");
+        waitFor(() -> page.last("loadMore(JSON.parse(") != null);
+        JSONObject data = new JSONObject(new JSONObject("{\"d\":" + page.last("loadMore(JSON.parse(").replaceAll("\\)$", "") + "}").getString("d"));
+        assertEquals(7, data.getJSONArray("hislist").getJSONObject(0).getInt("endV"));
+        assertEquals(3, data.getJSONArray("hislist").getJSONObject(1).getInt("endV"));
+
+        // the user taps the older version, restores it and confirms
+        page.call("historyRecordsTapEmit", data.getJSONArray("hislist").getJSONObject(1).toString());
+        click(DocumentsTest.inDialog(history.getSupportFragmentManager(), "CooperationHistoryActivity", R.id.tv_document_information));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
+        assertTrue(history.isFinishing());
+        shadowOf(editor).receiveResult(asked.intent, shadowOf(history).getResultCode(), shadowOf(history).getResultIntent());
+        assertEquals("3", new Page(editor.findViewById(R.id.web_view)).last("javascript:handler.collaborationDocRevert("));
+    }
+
+    @Test
+    public void aDocumentThatFailedTheAuditIsAppealedOnceWithTheReason() throws Exception {
+        String fid = minutes(app);
+        app.server.failAudit(fid, "含有违规内容");
+        DocumentCompileActivity editor = open(app, "周一例会", "纪要");
+        View banner = editor.findViewById(R.id.layout_confine);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        click(editor, R.id.tv_click_appeal);
+        waitFor(() -> DocumentComplaintActivity.class.getName().equals(Driver.next(editor)));
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        DocumentComplaintActivity complaint = Robolectric.buildActivity(DocumentComplaintActivity.class, asked.intent).setup().get();
+        assertEquals("含有违规内容", ((android.widget.TextView) complaint.findViewById(R.id.tv_banned_reason)).getText().toString());
+        ((EditText) complaint.findViewById(R.id.edt_appeal_reason)).setText("会议正常记录");
+        click(complaint, R.id.tv_submit);
+        waitFor(complaint::isFinishing);
+        assertEquals("会议正常记录", app.server.appeal(fid));
+        shadowOf(editor).receiveResult(asked.intent, shadowOf(complaint).getResultCode(), shadowOf(complaint).getResultIntent());
+        assertEquals(View.GONE, banner.getVisibility());
+
+        // opened again, the document is still limited; a second appeal is refused
+        DocumentCompileActivity again = Robolectric.buildActivity(DocumentCompileActivity.class, editor.getIntent()).setup().get();
+        View limited = again.findViewById(R.id.layout_confine);
+        waitFor(() -> limited.getVisibility() == View.VISIBLE);
+        click(again, R.id.tv_click_appeal);
+        waitFor(() -> limited.getVisibility() == View.GONE);
+        assertTrue(ShadowToast.showedToast(editor.getString(R.string.code_4904)));
     }
 }

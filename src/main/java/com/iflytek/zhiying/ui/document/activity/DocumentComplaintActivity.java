@@ -1,6 +1,7 @@
 package com.iflytek.zhiying.ui.document.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.Editable;
@@ -215,6 +216,7 @@ public class DocumentComplaintActivity extends BaseFragmentActivity<DocumentComp
         binding.tvSubmit.setEnabled(true);
         LoadingUtils.dismissLoading();
         ToastUtils.showCustomToast(mContext,mContext.getResources().getString(R.string.document_complaint_success_msg));
+        setResult(Activity.RESULT_OK, new Intent().putExtra("isComplaintSuccess", true));
         finish();
     }
 
