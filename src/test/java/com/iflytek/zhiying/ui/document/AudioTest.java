@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -48,6 +49,9 @@ import java.nio.file.Files;
  * the buttons of the playback notification.
  */
 @RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: UploadDownloadUtils.DOWNLOAD_PATH is a static final taken from the first test's data folder,
+// which FileProvider (in SimpleExoPlayerUtils.onPlayer) would not find under a later test's
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioTest {
 
     @Rule
