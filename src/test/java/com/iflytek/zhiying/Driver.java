@@ -66,6 +66,10 @@ public class Driver extends ExternalResource {
             {"com.iflytek.drippaysdk.DripPayImpl", "sConfig"},
             {"com.iflytek.zhiying.dialog.TipsDialogFragment", "mOnMessageDialogListener"},
             {"com.iflytek.zhiying.dialog.UpdateEmailDialogFragment", "mOnDialogListener"},
+            {"com.iflytek.zhiying.pop.KeyBoardPopup", "mInstance"},
+            {"com.iflytek.zhiying.pop.CommentListMorePop", "mInstance"},
+            {"com.iflytek.zhiying.ui.document.utils.SimpleExoPlayerUtils", "mInstance"},
+            {"com.iflytek.zhiying.dialog.DocumentMoreDialogFragment", "isClickRestore"},
     };
 
     @Override

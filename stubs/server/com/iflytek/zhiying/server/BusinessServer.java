@@ -47,6 +47,7 @@ final class BusinessServer {
     final CastEndpoints casts;
     final DocumentEndpoints documents;
     final OrderEndpoints orders;
+    final EditorEndpoints editor;
     private final List<Endpoints> groups = new ArrayList<>();
 
     BusinessServer(UserStore store, ObjectServer objects) {
@@ -62,6 +63,7 @@ final class BusinessServer {
         groups.add(documents);
         orders = new OrderEndpoints(store);
         groups.add(orders);
+        groups.add(editor = new EditorEndpoints(store, files, objects));
     }
 
     JsonObject handle(String path, JsonObject p) {
