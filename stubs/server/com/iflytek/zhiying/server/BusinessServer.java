@@ -48,6 +48,7 @@ final class BusinessServer {
     final DocumentEndpoints documents;
     final OrderEndpoints orders;
     final EditorEndpoints editor;
+    final FindEndpoints find;
     private final List<Endpoints> groups = new ArrayList<>();
 
     BusinessServer(UserStore store, ObjectServer objects) {
@@ -64,6 +65,7 @@ final class BusinessServer {
         orders = new OrderEndpoints(store);
         groups.add(orders);
         groups.add(editor = new EditorEndpoints(store, files, objects));
+        groups.add(find = new FindEndpoints(store, files, documents));
     }
 
     JsonObject handle(String path, JsonObject p) {

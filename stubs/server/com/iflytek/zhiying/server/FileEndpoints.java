@@ -204,7 +204,8 @@ final class FileEndpoints extends Endpoints {
                 store.files.get(id).collectors.remove(user.id);
             }
         }
-        return ok();
+        // 应用以 "success" 判断收藏成功（DocumentFileActivity.onCollectSuccess）
+        return okValue("success");
     }
 
     long used(UserStore.User user) {

@@ -357,6 +357,78 @@ public final class StandInServer {
         }
     }
 
+    /** 另一个用户在自己的应用里给文档写了一条批注，应用把它发给文档的所有者（annotation/create），所有者收到消息 */
+    public void comment(String phone, String fid, String text) {
+        synchronized (store) {
+            JsonObject p = new JsonObject();
+            p.addProperty("fid", fid);
+            p.addProperty("annotationGid", UserStore.randomHex(4));
+            p.addProperty("ops", "[{\"insert\":\"" + text + "\\n\"}]");
+            p.addProperty("message", text);
+            p.addProperty("useridsComment", store.files.get(fid).owner.id);
+            call(business.editor, "annotation/create", phone, p);
+        }
+    }
+
+    /** 文件夹的所有者在自己的应用里开启分享（share/open）后复制的分享链接 */
+    public String shareLink(String phone, String fid) {
+        synchronized (store) {
+            JsonObject p = new JsonObject();
+            p.addProperty("fileID", fid);
+            return call(business.documents, "share/open", phone, p).get("data").getAsString();
+        }
+    }
+
+    /** 文件夹的所有者在自己的应用里复制的邀请链接（collaborate/invitation/url）：以 role 加入协作 */
+    public String invitationLink(String phone, String fid, String role) {
+        synchronized (store) {
+            JsonObject p = new JsonObject();
+            p.addProperty("fileID", fid);
+            p.addProperty("role", role);
+            return call(business.documents, "collaborate/invitation/url", phone, p).get("data").getAsString();
+        }
+    }
+
+    /** 会议设备（录音笔、PC 端）为一场会议的纪要文档（名称 → 内容）发的提取码，显示在它的屏幕上 */
+    public String extractCode(String folderName, java.util.Map<String, byte[]> documents) {
+        synchronized (store) {
+            return business.find.newExtractCode(folderName, documents).code;
+        }
+    }
+
+    /** 会议设备与提取码一同显示的二维码的内容 */
+    public String extractLink(String code) {
+        synchronized (store) {
+            return FindEndpoints.EXTRACT_LINK + code + "&folderName=" + business.find.extractCodes.get(code).folderName;
+        }
+    }
+
+    /** 教育模式的设备（教室的会议平板）显示的绑定二维码的内容 */
+    public String eduBindingLink(String deviceName) {
+        synchronized (store) {
+            String code = UserStore.randomHex(8);
+            business.find.eduDevices.put(code, new FindEndpoints.EduDevice(deviceName));
+            return FindEndpoints.EDU_BINDING_LINK + code;
+        }
+    }
+
+    /** 教育模式的设备绑定的用户的手机号，未绑定为 null */
+    public String eduBoundPhone(String link) {
+        synchronized (store) {
+            UserStore.User user = business.find.eduDevices.get(DocumentEndpoints.code(link, "invitationCode")).user;
+            return user == null ? null : user.phone;
+        }
+    }
+
+    /** 用户的应用调用业务接口，应答须成功 */
+    private JsonObject call(Endpoints group, String path, String phone, JsonObject p) {
+        JsonObject answer = group.route(FileEndpoints.CS + path).handle(businessUser(phone), p);
+        if (answer.get("code").getAsInt() != BusinessServer.SUCCESS) {
+            throw new IllegalStateException(path + ": " + answer);
+        }
+        return answer;
+    }
+
     private UserStore.User businessUser(String phone) {
         UserStore.User user = store.userByPhone(phone);
         if (user == null || user.minutesFolderId == null) {
