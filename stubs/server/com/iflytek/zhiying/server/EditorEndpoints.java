@@ -250,6 +250,16 @@ final class EditorEndpoints extends Endpoints {
         return ok(annotation(gid, comments));
     }
 
+    /** 用户在自己的应用里对批注 gid 处发表的评论（文字 text） */
+    void comment(UserStore.StoredFile file, UserStore.User user, String gid, String text) {
+        JsonObject insert = new JsonObject();
+        insert.addProperty("insert", text + "\n");
+        JsonArray ops = new JsonArray();
+        ops.add(insert);
+        annotations.computeIfAbsent(file.id, k -> new LinkedHashMap<>()).computeIfAbsent(gid, k -> new ArrayList<>())
+                .add(new Comment(user, ops.toString(), text, null));
+    }
+
     private void notify(String uid, UserStore.User sender, UserStore.StoredFile file, int type, String message, String replyMessage) {
         UserStore.User recipient = store.userById(uid);
         if (recipient != null && recipient != sender) {

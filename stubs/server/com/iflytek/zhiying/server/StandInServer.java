@@ -143,6 +143,13 @@ public final class StandInServer {
         }
     }
 
+    /** 文件夹的所有者把 phone 的用户移出协作 */
+    public void removeMember(String fid, String phone) {
+        synchronized (store) {
+            store.files.get(fid).members.remove(businessUser(phone).id);
+        }
+    }
+
     /** 用户我的上传文件夹的 id */
     public String uploadFolder(String phone) {
         synchronized (store) {
@@ -320,6 +327,13 @@ public final class StandInServer {
             List<EditorEndpoints.Version> list = business.editor.versions.computeIfAbsent(fid, k -> new ArrayList<>());
             long time = Math.max(System.currentTimeMillis(), list.isEmpty() ? 0 : list.get(list.size() - 1).time + 1);
             list.add(new EditorEndpoints.Version(version, time, businessUser(phone)));
+        }
+    }
+
+    /** phone 的用户在自己的应用里对文档 fid 中批注 gid 处的文字发表评论 */
+    public void comment(String fid, String phone, String gid, String text) {
+        synchronized (store) {
+            business.editor.comment(store.files.get(fid), businessUser(phone), gid, text);
         }
     }
 

@@ -377,6 +377,7 @@ public class KeyBoardPopup {
     private void initTextToolbar() {
         setTextListener();
         initTextTitle();
+        initTextSize();
         initTextColor();
     }
 

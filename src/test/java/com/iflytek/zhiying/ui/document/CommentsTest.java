@@ -9,7 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.text.Spanned;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,10 +25,16 @@ import com.iflytek.zhiying.MainActivity;
 import com.iflytek.zhiying.R;
 import com.iflytek.zhiying.config.BaseConstans;
 import com.iflytek.zhiying.ui.document.activity.AddCommentMessageActivity;
+import com.iflytek.zhiying.ui.document.activity.AudioPlayActivity;
 import com.iflytek.zhiying.ui.document.activity.DocumentCompileActivity;
 import com.iflytek.zhiying.ui.document.activity.DocumentFileActivity;
+import com.iflytek.zhiying.ui.document.adapter.SearchMentionDocumentAdapter;
+import com.iflytek.zhiying.ui.document.bean.DocumentBean;
+import com.iflytek.zhiying.ui.document.bean.SearchMentionBean;
+import com.iflytek.zhiying.ui.document.fragment.CommentDocumentFragment;
 import com.iflytek.zhiying.ui.document.fragment.ContactPeopleFragment;
 import com.iflytek.zhiying.ui.document.fragment.DocumentFragment;
+import com.iflytek.zhiying.ui.document.fs.ClickableMentionSpan;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -60,7 +69,7 @@ public class CommentsTest {
     }
 
     /** Another user's meeting folder with minutes, shared with the signed-in user as an editor; returns the minutes' fid. */
-    String sharedMinutes() {
+    static String sharedMinutes(Driver app) {
         app.server.addUser(PHONE);
         app.server.addUser(OWNER);
         app.server.setNickname(OWNER, "王芳");
@@ -70,12 +79,20 @@ public class CommentsTest {
     }
 
     /** Signs in, opens the folder from "shared with me" and the document in it. */
-    DocumentCompileActivity openShared() throws Exception {
+    static DocumentCompileActivity openShared(Driver app) throws Exception {
+        return openShared(sharedFolder(app));
+    }
+
+    /** Signs in and opens the folder from "shared with me". */
+    static DocumentFileActivity sharedFolder(Driver app) throws Exception {
         MainActivity main = app.signIn();
         DocumentFragment shared = DocumentsTest.sharedWithMe(DocumentsTest.documents(main));
         waitFor(() -> DocumentsTest.names(DocumentsTest.list(shared)).contains("项目周会"));
         DocumentsTest.tap(DocumentsTest.list(shared), "项目周会");
-        DocumentFileActivity folder = Driver.follow(main, DocumentFileActivity.class);
+        return Driver.follow(main, DocumentFileActivity.class);
+    }
+
+    static DocumentCompileActivity openShared(DocumentFileActivity folder) throws Exception {
         waitFor(() -> DocumentsTest.names(folder.findViewById(R.id.rlv_layout)).contains("项目纪要"));
         DocumentsTest.tap(folder.findViewById(R.id.rlv_layout), "项目纪要");
         return Driver.follow(folder, DocumentCompileActivity.class);
@@ -95,7 +112,10 @@ public class CommentsTest {
 
     /** Taps send: the box asks its page for the contents, which answers with the ops. */
     static void send(DocumentCompileActivity editor, Page box, String ops) throws Exception {
-        DialogFragment dialog = Driver.dialog(editor, "DocumentCompileActivity");
+        send(Driver.dialog(editor, "DocumentCompileActivity"), box, ops);
+    }
+
+    static void send(DialogFragment dialog, Page box, String ops) throws Exception {
         int asked = box.calls("javascript:shorthand.getContents(").size();
         click(dialog.getView().findViewById(R.id.iv_document_comment_send));
         assertEquals(asked + 1, box.calls("javascript:shorthand.getContents(").size());
@@ -117,8 +137,8 @@ public class CommentsTest {
 
     @Test
     public void aCommentIsCreatedListedAndDeletedAndItsOwnerGetsAMessage() throws Exception {
-        sharedMinutes();
-        DocumentCompileActivity editor = openShared();
+        sharedMinutes(app);
+        DocumentCompileActivity editor = openShared(app);
         Page page = EditorTest.started(editor);
 
         Page box = commentBox(editor, page, "a1");
@@ -147,8 +167,8 @@ public class CommentsTest {
 
     @Test
     public void aCommentOverTwoHundredCharactersIsKeptWhileItsMessageIsCutToTheServersLimit() throws Exception {
-        sharedMinutes();
-        DocumentCompileActivity editor = openShared();
+        sharedMinutes(app);
+        DocumentCompileActivity editor = openShared(app);
         Page page = EditorTest.started(editor);
         String longText = "预算".repeat(130);
 
@@ -159,11 +179,11 @@ public class CommentsTest {
 
     @Test
     public void aMentionSearchInsertsTheChosenUserWhoGetsAMessage() throws Exception {
-        String fid = sharedMinutes();
+        String fid = sharedMinutes(app);
         app.server.addUser(THIRD);
         app.server.setNickname(THIRD, "李雷");
         app.server.addMember(app.server.fileId(OWNER, "项目周会"), THIRD, "reader");
-        DocumentCompileActivity editor = openShared();
+        DocumentCompileActivity editor = openShared(app);
         Page page = EditorTest.started(editor);
         Page box = commentBox(editor, page, "a3");
 
@@ -194,5 +214,121 @@ public class CommentsTest {
                 + "\",\"type\":\"user\",\"denotationChar\":\"李雷\"}}},{\"insert\":\"请确认\\n\"}]");
         waitFor(() -> !app.server.messages(THIRD).isEmpty());
         assertEquals(List.of("3 项目纪要: @李雷 请确认"), app.server.messages(THIRD));
+    }
+    /** Taps the marked text in read mode: the comment list of the annotation, once it has the comments. */
+    static RecyclerView commentList(DocumentCompileActivity editor, Page page, String gid, int count) throws Exception {
+        page.call("iflydocs-editor-annotation", "{\"annotationGid\":\"" + gid + "\"}");
+        waitFor(() -> Driver.dialog(editor, "DocumentCompileActivity") != null
+                && Driver.dialog(editor, "DocumentCompileActivity").getView() != null);
+        RecyclerView comments = Driver.dialog(editor, "DocumentCompileActivity").getView().findViewById(R.id.rlv_comment_list);
+        waitFor(() -> comments.getAdapter().getItemCount() == count);
+        return comments;
+    }
+
+    /** The "more" menu of a comment in the list, then its item (reply, copy, delete). */
+    static void commentMenu(RecyclerView comments, int position, int item) throws Exception {
+        click(row(comments, position).findViewById(R.id.iv_comment_more));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item));
+    }
+
+    @Test
+    public void aReplyReachesTheRepliedCommenterAndTheOwnerOnlyAndACommentIsCopied() throws Exception {
+        String fid = sharedMinutes(app);
+        app.server.addUser(THIRD);
+        app.server.setNickname(THIRD, "李雷");
+        app.server.addMember(app.server.fileId(OWNER, "项目周会"), THIRD, "editor");
+        app.server.comment(fid, THIRD, "a5", "预算偏高");
+        app.server.comment(fid, OWNER, "a5", "请补充预算");
+        DocumentCompileActivity editor = openShared(app);
+        Page page = EditorTest.started(editor);
+        waitFor(() -> "[{count:2,annotationGid:'a5'}]".equals(page.last("javascript:handler.loadAnnotationMark(")));
+        RecyclerView comments = commentList(editor, page, "a5", 2);
+
+        // a reply to the owner's comment, the second one: its own comment box
+        commentMenu(comments, 1, R.id.rlt_revert);
+        waitFor(() -> Driver.dialog(editor, "CommentListDialogFragment") != null
+                && Driver.dialog(editor, "CommentListDialogFragment").getView() != null);
+        DialogFragment reply = Driver.dialog(editor, "CommentListDialogFragment");
+        Page box = new Page(reply.getView().findViewById(R.id.cwv_layout));
+        waitFor(() -> box.loaded(EditorTest.DIST));
+        box.call("iflydocs-editor-load-dom-done", "");
+        box.call("iflydocs-initEditor", "");
+        send(reply, box, text("已补充"));
+        waitFor(() -> !app.server.messages(OWNER).isEmpty());
+        assertEquals(List.of("2 项目纪要: 已补充"), app.server.messages(OWNER));
+        assertEquals(List.of(), app.server.messages(THIRD));
+        waitFor(() -> row(comments, 1).findViewById(R.id.llt_respond).getVisibility() == View.VISIBLE);
+
+        commentMenu(comments, 0, R.id.rlt_copy);
+        ClipboardManager clipboard = (ClipboardManager) editor.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("预算偏高", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** Typing "@" in the box and choosing a document from the mention search's Documents tab. */
+    static void mentionDocument(DocumentCompileActivity editor, Page box, String name) throws Exception {
+        box.call("iflydocs-editor-remind-input-status", "{\"inputing\":true}");
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        shadowOf(editor).getNextStartedActivity();
+        AddCommentMessageActivity mention = Robolectric.buildActivity(AddCommentMessageActivity.class, asked.intent).setup().get();
+        DocumentsTest.tab(mention.findViewById(R.id.tb_layout), 2);
+        RecyclerView[] docs = new RecyclerView[1];
+        waitFor(() -> {
+            for (androidx.fragment.app.Fragment f : mention.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommentDocumentFragment && f.getView() != null) {
+                    docs[0] = f.getView().findViewById(R.id.rlv_layout);
+                }
+            }
+            return docs[0] != null && docs[0].getAdapter().getItemCount() > 0;
+        });
+        List<SearchMentionBean.FileInfoDTOListBean> found = ((SearchMentionDocumentAdapter) docs[0].getAdapter()).getList();
+        int position = -1;
+        for (int i = 0; i < found.size(); i++) {
+            position = name.equals(found.get(i).getName()) ? i : position;
+        }
+        click(row(docs[0], position));
+        assertTrue(mention.isFinishing());
+        shadowOf(editor).receiveResult(asked.intent, shadowOf(mention).getResultCode(), shadowOf(mention).getResultIntent());
+        Driver.idle();
+    }
+
+    /** The page's mention block for the arguments of the app's last insertMention call. */
+    static String mentionBlock(Page box) {
+        String[] args = box.last("javascript:shorthand.insertMention(").split("\",\"");
+        return "{\"insert\":{\"mention-block\":{\"fid\":\"" + args[2] + "\",\"type\":\"" + args[3].replace("\"", "")
+                + "\",\"denotationChar\":\"" + args[0].substring(1) + "\"}}}";
+    }
+
+    @Test
+    public void aDocumentMentionedInACommentOpensThatDocumentOrRecording() throws Exception {
+        sharedMinutes(app);
+        String folder = app.server.fileId(OWNER, "项目周会");
+        String recording = app.server.deviceFile(OWNER, folder, "会议录音", "", "audio", new byte[]{1, 2});
+        String plan = app.server.deviceFile(OWNER, folder, "排期", "note", "", "排期".getBytes(StandardCharsets.UTF_8));
+        DocumentCompileActivity editor = openShared(app);
+        Page page = EditorTest.started(editor);
+        Page box = commentBox(editor, page, "a6");
+        mentionDocument(editor, box, "会议录音");
+        String audio = mentionBlock(box);
+        mentionDocument(editor, box, "排期");
+        String note = mentionBlock(box);
+        assertTrue(note, note.contains(plan));
+        send(editor, box, "[" + audio + ",{\"insert\":\" 与 \"}," + note + ",{\"insert\":\" 对一下\\n\"}]");
+        waitFor(() -> page.last("javascript:handler.loadAnnotationMark(") != null);
+
+        // the mentions in the listed comment open the recording's player and the document's editor
+        RecyclerView comments = commentList(editor, page, "a6", 1);
+        TextView message = row(comments, 0).findViewById(R.id.tv_comment_msg);
+        ClickableMentionSpan[] mentions = ((Spanned) message.getText()).getSpans(0, message.getText().length(), ClickableMentionSpan.class);
+        assertEquals(2, mentions.length);
+        mentions[0].onClick(message);
+        waitFor(() -> Driver.next(editor) != null);
+        Intent player = shadowOf(editor).getNextStartedActivity();
+        assertEquals(AudioPlayActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(recording, ((DocumentBean) player.getSerializableExtra("model")).getFileID());
+        mentions[1].onClick(message);
+        waitFor(() -> Driver.next(editor) != null);
+        Intent document = shadowOf(editor).getNextStartedActivity();
+        assertEquals(DocumentCompileActivity.class.getName(), document.getComponent().getClassName());
+        assertEquals(plan, ((DocumentBean) document.getSerializableExtra("model")).getFileID());
     }
 }

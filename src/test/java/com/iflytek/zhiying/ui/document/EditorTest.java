@@ -9,8 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.util.DisplayMetrics;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.view.View;
 
 import com.iflytek.zhiying.Driver;
@@ -35,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -67,11 +72,17 @@ public class EditorTest {
 
     /** Signs in, opens the folder from the documents tab and the document from its list, as the user taps them. */
     static DocumentCompileActivity open(Driver app, String folder, String document) throws Exception {
-        DocumentFileActivity list = DocumentsTest.openFolder(app, folder);
+        return opened(DocumentsTest.openFolder(app, folder), document).get();
+    }
+
+    /** Taps the document in the folder's list; the editor the app starts, with its lifecycle in the test's hands. */
+    static ActivityController<DocumentCompileActivity> opened(DocumentFileActivity list, String document) throws Exception {
         waitFor(() -> list.findViewById(R.id.rlt_extract_file_msg).getVisibility() == View.GONE
                 && DocumentsTest.names(list.findViewById(R.id.rlv_layout)).contains(document));
         DocumentsTest.tap(list.findViewById(R.id.rlv_layout), document);
-        return Driver.follow(list, DocumentCompileActivity.class);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(DocumentCompileActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(DocumentCompileActivity.class, intent).setup();
     }
 
     /** The page loads and goes through its start: dom loaded, editor configured, collaboration joined. */
@@ -243,5 +254,159 @@ public class EditorTest {
         click(again, R.id.tv_click_appeal);
         waitFor(() -> limited.getVisibility() == View.GONE);
         assertTrue(ShadowToast.showedToast(editor.getString(R.string.code_4904)));
+    }
+    /** Taps "more" in the editor's title bar, then the item. */
+    static void more(DocumentCompileActivity editor, int item) throws Exception {
+        click(editor, R.id.iv_more);
+        click(DocumentsTest.inDialog(editor.getSupportFragmentManager(), "DocumentCompileActivity", item));
+    }
+
+    @Test
+    public void theMoreMenuShowsThePagesWordCountRenamesExportsAndDeletesIntoTheRecycleBin() throws Exception {
+        String fid = minutes(app);
+        DocumentCompileActivity editor = open(app, "周一例会", "纪要");
+        Page page = started(editor);
+        // the page counts the words as the text changes
+        page.call("iflydocs-doc-counter", "128");
+        more(editor, R.id.tv_document_information);
+        TextView words = (TextView) DocumentsTest.inDialog(editor.getSupportFragmentManager(), "DocumentCompileActivity", R.id.tv_number);
+        assertEquals("128" + editor.getString(R.string.words), words.getText().toString());
+        ((androidx.fragment.app.DialogFragment) editor.getSupportFragmentManager().findFragmentByTag("DocumentCompileActivity")).dismiss();
+
+        more(editor, R.id.tv_rename);
+        EditText name = (EditText) DocumentsTest.inDialog(editor.getSupportFragmentManager(), "DocumentCompileActivity", R.id.edt_dialog_new_name);
+        name.setText("周一纪要");
+        click(name.getRootView().findViewById(R.id.btn_selectPositive));
+        waitFor(() -> ShadowToast.showedToast(editor.getString(R.string.rechristen_success)));
+        assertEquals(fid, app.server.fileId(PHONE, "周一纪要"));
+
+        // exported under its new name: made by the server, downloaded and opened
+        more(editor, R.id.llt_export);
+        waitFor(() -> shadowOf(editor).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(editor).getNextStartedActivity().getAction());
+        String exported = new String(Files.readAllBytes(new File(UploadDownloadUtils.getExportPath(), "周一纪要.doc").toPath()),
+                StandardCharsets.UTF_8);
+        assertTrue(exported, exported.contains("要点"));
+
+        more(editor, R.id.tv_del_file);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
+        waitFor(editor::isFinishing);
+        assertEquals(null, app.server.fileId(PHONE, "周一纪要"));
+        assertEquals("owner", app.server.role(fid, PHONE));
+    }
+    @Test
+    public void aSpeakerRenamedInThePageIsKeptInTheDocumentsMetadataWithTheRoleDisplay() throws Exception {
+        minutes(app);
+        DocumentFileActivity list = DocumentsTest.openFolder(app, "周一例会");
+        ActivityController<DocumentCompileActivity> first = opened(list, "纪要");
+        DocumentCompileActivity editor = first.get();
+        Page page = started(editor);
+
+        // the user taps a speaker's name in the transcript: the page asks to rename the speaker
+        page.call("iflydocs-show-shorthand-info", "\"说话人1\"");
+        EditText role = ShadowDialog.getLatestDialog().findViewById(R.id.edt_role_name);
+        assertEquals("说话人1", role.getText().toString());
+        role.setText("张总");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
+        assertEquals("\"说话人1\",\"张总\"", page.last("javascript:shorthand.updateRoleName("));
+        waitFor(() -> ShadowToast.showedToast(editor.getString(R.string.update_role_name_success)));
+        // the speakers shown, then the editor left: the metadata is saved as it pauses
+        click(editor, R.id.iv_role);
+        assertEquals("true", page.last("javascript:shorthand.setShowRoleName("));
+        first.pause().stop().destroy();
+
+        // opened again: the server's metadata configures the page
+        DocumentCompileActivity again = opened(list, "纪要").get();
+        Page reopened = started(again);
+        JSONObject config = new JSONObject(reopened.last("javascript:handler.initEditor("));
+        assertEquals("张总", config.getJSONObject("shorthand").getJSONObject("roleConfig").getString("说话人1"));
+        assertEquals("true", reopened.last("javascript:shorthand.setShowRoleName("));
+    }
+
+    @Test
+    public void theOwnerMakingTheUserAReaderLocksEditingAndRemovingThemClosesTheDocument() throws Exception {
+        CommentsTest.sharedMinutes(app);
+        DocumentFileActivity folder = CommentsTest.sharedFolder(app);
+        DocumentCompileActivity editor = CommentsTest.openShared(folder);
+        Page page = started(editor);
+        click(editor, R.id.iv_compile);
+        assertEquals("true", page.last("javascript:handler.enable("));
+
+        // the owner makes the user a reader; the collaboration service tells the page
+        app.server.addMember(app.server.fileId(CommentsTest.OWNER, "项目周会"), PHONE, "reader");
+        page.call("iflydocs-permission-change", "{\"role\":\"reader\",\"read\":true,\"edit\":false}");
+        assertEquals("false", page.last("javascript:handler.enable("));
+        assertEquals(View.GONE, editor.findViewById(R.id.iv_compile).getVisibility());
+        assertEquals(editor.getString(R.string.permission_update),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_tip)).getText().toString());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
+        assertTrue(!editor.isFinishing());
+
+        // then removes the user from the folder: the document closes, and the folder behind it
+        app.server.removeMember(app.server.fileId(CommentsTest.OWNER, "项目周会"), PHONE);
+        page.call("iflydocs-permission-change", "{\"role\":\"delete\",\"read\":false,\"edit\":false}");
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
+        assertTrue(editor.isFinishing());
+        assertTrue(folder.isFinishing());
+    }
+
+    @Test
+    public void aDocumentOpenedOfflineJoinsTheCollaborationWithThePagesCachedCopy() throws Exception {
+        String fid = minutes(app);
+        DocumentFileActivity list = DocumentsTest.openFolder(app, "周一例会");
+        ActivityController<DocumentCompileActivity> first = opened(list, "纪要");
+        Page page = started(first.get());
+        // the page keeps its copy of the document on the device as it syncs
+        page.call("iflydocs-doc-cache-update", "{\"version\":6,\"needCacheStatus\":true,"
+                + "\"snapshot\":{\"ops\":[{\"insert\":\"要点：预算\\n\"}]},"
+                + "\"pendingOps\":[{\"ops\":[{\"retain\":5},{\"insert\":\"排期\"}]}],\"inflightOp\":\"\"}");
+        first.pause().stop().destroy();
+
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        DocumentCompileActivity offline = opened(list, "纪要").get();
+        JSONObject collaboration = new JSONObject(started(offline).last("javascript:handler.collaboration("));
+        assertEquals(fid, collaboration.getString("fid"));
+        assertEquals(6, collaboration.getInt("version"));
+        assertEquals("要点：预算\n", collaboration.getJSONObject("snapshot").getJSONArray("ops").getJSONObject(0).getString("insert"));
+        assertEquals("排期", collaboration.getJSONArray("pendingOps").getJSONObject(0).getJSONArray("ops").getJSONObject(1).getString("insert"));
+    }
+
+    @Test
+    public void theKeyboardToolbarFormatsTheTextInThePage() throws Exception {
+        minutes(app);
+        DocumentCompileActivity editor = open(app, "周一例会", "纪要");
+        Page page = started(editor);
+        click(editor, R.id.iv_compile);
+        KeyBoardPopup toolbar = keyboard(editor);
+        String format = "javascript:shorthand.format(";
+
+        click(toolbar.getPopBinding().ivText);
+        waitFor(() -> toolbar.getPopBinding().toolbarText.toolbarText.getVisibility() == View.VISIBLE);
+        click(toolbar.getPopBinding().toolbarText.ivTextBold);
+        assertEquals("\"bold\",true, \"user\"", page.last(format));
+        click(toolbar.getPopBinding().toolbarText.ivTextBold);
+        assertEquals("\"bold\",false, \"user\"", page.last(format));
+        click(Driver.row(toolbar.getPopBinding().toolbarText.rlvTextTitle, 1));
+        assertEquals("\"header\",\"2\", \"user\"", page.last(format));
+        // the size row: 9 12 14 16 18 22
+        click(Driver.row(toolbar.getPopBinding().toolbarText.rlvTextSize, 3));
+        assertEquals("\"size\",\"16\", \"user\"", page.last(format));
+        click(Driver.row(toolbar.getPopBinding().toolbarText.rlvTextColor, 1));
+        assertEquals("\"color\",\"red\", \"user\"", page.last(format));
+
+        click(toolbar.getPopBinding().ivList);
+        waitFor(() -> toolbar.getPopBinding().toolbarList.toolbarList.getVisibility() == View.VISIBLE);
+        click(toolbar.getPopBinding().toolbarList.ivOrderlyList);
+        assertEquals("\"list\",\"ordered\", \"user\"", page.last(format));
+        click(toolbar.getPopBinding().toolbarList.ivAlignmentConter);
+        assertEquals("\"align\",\"center\", \"user\"", page.last(format));
+        click(Driver.row(toolbar.getPopBinding().toolbarList.rlvRowledge, 1));
+        assertEquals("\"line-height\",\"1.5\", \"user\"", page.last(format));
+        click(toolbar.getPopBinding().toolbarList.ivRetractLeft);
+        assertEquals("\"indent\",\"+1\", \"user\"", page.last(format));
+        click(toolbar.getPopBinding().ivCompileRetreat);
+        assertNotNull(page.last("javascript:shorthand.onHistoryUndo("));
     }
 }
