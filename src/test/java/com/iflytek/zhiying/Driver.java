@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.iflytek.zhiying.server.StandInServer;
 import com.iflytek.zhiying.ui.login.activity.PhoneCodeLoginActivity;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -119,6 +122,19 @@ public class Driver extends ExternalResource {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
         idle();
+    }
+
+    /**
+     * Pulls a list down (refresh) or up (load more) as a user does, once its last load has answered: a pull while the
+     * list is still loading is ignored by SmartRefreshLayout.
+     */
+    public void pull(SmartRefreshLayout list, boolean down) throws Exception {
+        waitFor(() -> list.getState() == RefreshState.None && server.quietFor(300));
+        if (down) {
+            list.autoRefresh();
+        } else {
+            list.autoLoadMore();
+        }
     }
 
     /** A click as a user makes it: DeviceUtils.isFastDoubleClick drops a second click within 500 ms. */

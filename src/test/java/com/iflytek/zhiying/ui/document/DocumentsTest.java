@@ -228,11 +228,9 @@ public class DocumentsTest {
         waitFor(() -> open.findViewById(R.id.rlt_extract_file_msg).getVisibility() == View.GONE);
         RecyclerView list = open.findViewById(R.id.rlv_layout);
         com.scwang.smart.refresh.layout.SmartRefreshLayout pull = open.findViewById(R.id.layout_recycler);
-        // the reload after the device's documents are done has answered
-        waitFor(() -> names(list).size() == 10 && app.server.quietFor(300)
-                && pull.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
-        // pulled up at the bottom: the next page
-        pull.autoLoadMore();
+        waitFor(() -> names(list).size() == 10);
+        // pulled up at the bottom, once the reload after the device's documents were done has answered: the next page
+        app.pull(pull, false);
         waitFor(() -> names(list).size() == 17);
         assertTrue(names(list).containsAll(List.of("议题1", "议题17")));
     }

@@ -391,7 +391,7 @@ public class MineTest {
         String uploads = app.server.uploadFolder(PHONE);
         app.server.deviceFile(PHONE, uploads, "周报.pdf", "", "", new byte[]{1});
         app.server.deviceFile(PHONE, uploads, "旧稿.pdf", "", "", new byte[]{2});
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) home(main).getView().findViewById(R.id.srl_layout)).autoRefresh();
+        app.pull(home(main).getView().findViewById(R.id.srl_layout), true);
         waitFor(() -> homeNames(main).containsAll(List.of("周报.pdf", "旧稿.pdf")));
         // the old draft was opened once, so the app keeps a local copy of it
         DocumentBean draft = homeList(main).get(homeNames(main).indexOf("旧稿.pdf"));
@@ -413,7 +413,7 @@ public class MineTest {
         // deleted again, and a device syncs a new 周报.pdf into the folder: restoring asks to keep both
         removeFromHome(main, "周报.pdf");
         String synced = app.server.deviceFile(PHONE, uploads, "周报.pdf", "", "", new byte[]{3});
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) bin.findViewById(R.id.layout_recycler)).autoRefresh();
+        app.pull(bin.findViewById(R.id.layout_recycler), true);
         waitFor(() -> binNames(bin).contains("周报.pdf"));
         binAction(bin, "周报.pdf", R.id.tv_pop_revert);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectNegative).getVisibility() == View.VISIBLE);
@@ -425,6 +425,7 @@ public class MineTest {
         assertNotNull(app.server.fileId(PHONE, "周报.pdf(1)"));
 
         // deleted for good: gone from the server, and the local copy with it
+        ShadowToast.reset();
         binAction(bin, "旧稿.pdf", R.id.tv_pop_delete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
         waitFor(() -> ShadowToast.showedToast(bin.getString(R.string.delete_success)));
@@ -488,7 +489,7 @@ public class MineTest {
         MainActivity main = app.signIn();
         String folder = app.server.deviceFolder(PHONE, "评审会");
         app.server.deviceFile(PHONE, folder, "评审纪要.pdf", "", "", new byte[]{1});
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) home(main).getView().findViewById(R.id.srl_layout)).autoRefresh();
+        app.pull(home(main).getView().findViewById(R.id.srl_layout), true);
         waitFor(() -> homeNames(main).contains("评审会"));
         // the minutes deleted inside their folder, then the folder from the home tab
         click(Driver.row(home(main).getView().findViewById(R.id.rlv_layout), homeNames(main).indexOf("评审会")));
