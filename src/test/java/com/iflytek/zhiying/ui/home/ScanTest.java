@@ -209,7 +209,8 @@ public class ScanTest {
         // locked: even the right code is refused, with the minutes left
         field.setText(code);
         click(typed, R.id.btn_confirm);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_tip) != null);
         String tip = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dialog_tip)).getText().toString();
         assertEquals(main.getString(R.string.extract_error_10).replace("$#", "9"), tip);
         assertNull(app.server.fileId(PHONE, "周五评审会"));
