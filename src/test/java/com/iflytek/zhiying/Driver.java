@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.iflytek.zhiying.server.StandInServer;
+import com.iflytek.zhiying.ui.home.fragment.HomeFragment;
 import com.iflytek.zhiying.ui.login.activity.PhoneCodeLoginActivity;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -160,6 +161,16 @@ public class Driver extends ExternalResource {
 
     public static void click(Activity activity, int id) throws InterruptedException {
         click(activity.findViewById(id));
+    }
+
+    /** The home tab of MainActivity. */
+    public static HomeFragment home(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomeFragment) {
+                return (HomeFragment) f;
+            }
+        }
+        throw new AssertionError("no home tab");
     }
 
     /** The row of a list at the position, laid out as on the screen. */

@@ -1,6 +1,7 @@
 package com.iflytek.zhiying.ui.home;
 
 import static com.iflytek.zhiying.Driver.click;
+import static com.iflytek.zhiying.Driver.home;
 import static com.iflytek.zhiying.Driver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -100,14 +100,6 @@ public class CastTest {
         Compatibility.clearOverrides();
     }
 
-    private static HomeFragment home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
 
     /** The home tab's cast button. */
     private ScreenCastActivity castScreen() throws Exception {

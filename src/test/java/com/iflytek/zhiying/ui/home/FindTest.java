@@ -2,6 +2,7 @@ package com.iflytek.zhiying.ui.home;
 
 import static com.iflytek.zhiying.Driver.PHONE;
 import static com.iflytek.zhiying.Driver.click;
+import static com.iflytek.zhiying.Driver.home;
 import static com.iflytek.zhiying.Driver.row;
 import static com.iflytek.zhiying.Driver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -68,14 +69,6 @@ public class FindTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseConstans.mStorePermissions);
     }
 
-    static HomeFragment home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
 
     /** The names in a list of documents or search results. */
     @SuppressWarnings("unchecked")

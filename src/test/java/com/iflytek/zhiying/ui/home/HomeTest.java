@@ -2,6 +2,7 @@ package com.iflytek.zhiying.ui.home;
 
 import static com.iflytek.zhiying.Driver.PHONE;
 import static com.iflytek.zhiying.Driver.click;
+import static com.iflytek.zhiying.Driver.home;
 import static com.iflytek.zhiying.Driver.next;
 import static com.iflytek.zhiying.Driver.row;
 import static com.iflytek.zhiying.Driver.waitFor;
@@ -77,14 +78,6 @@ public class HomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseConstans.mStorePermissions);
     }
 
-    private static HomeFragment home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
 
     private static RecyclerView list(MainActivity main) {
         return home(main).getView().findViewById(R.id.rlv_layout);

@@ -2,9 +2,9 @@ package com.iflytek.zhiying.ui.home;
 
 import static com.iflytek.zhiying.Driver.PHONE;
 import static com.iflytek.zhiying.Driver.click;
+import static com.iflytek.zhiying.Driver.home;
 import static com.iflytek.zhiying.Driver.waitFor;
 import static com.iflytek.zhiying.ui.home.FindTest.OTHER;
-import static com.iflytek.zhiying.ui.home.FindTest.home;
 import static com.iflytek.zhiying.ui.home.FindTest.names;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -13,8 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,16 +73,6 @@ public class CloudTest {
     /** Taps the third tab and returns the mine tab once it is shown. */
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Pulls the page down past its top and lets go. */
-    private static void bounce(View scroll) {
-        long t = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 700, 0));
-        Driver.idle();
     }
 
     /** The mine tab's cloud space row: the purchase page. */
@@ -158,7 +146,7 @@ public class CloudTest {
 
         // the poll finds the order still waiting: no result screen, and the mine tab refreshed shows no new capacity
         waitFor(() -> logged("GetCloudSpacePresent", "\"orderstatus\":1"));
-        bounce(mine.getView().findViewById(R.id.bsv_layout));
+        MineTest.bounce(mine.getView().findViewById(R.id.bsv_layout));
         Driver.settle(1500);
         assertNull(next(cloud));
         assertEquals(usage, text(mine.getView(), R.id.tv_cloud_num));

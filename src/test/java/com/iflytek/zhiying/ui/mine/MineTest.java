@@ -2,6 +2,7 @@ package com.iflytek.zhiying.ui.mine;
 
 import static com.iflytek.zhiying.Driver.PHONE;
 import static com.iflytek.zhiying.Driver.click;
+import static com.iflytek.zhiying.Driver.home;
 import static com.iflytek.zhiying.Driver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -132,14 +133,6 @@ public class MineTest {
         return app.server.lastSmsCode(phone);
     }
 
-    private static HomeFragment home(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) {
-                return (HomeFragment) f;
-            }
-        }
-        throw new AssertionError("no home tab");
-    }
 
     private static List<DocumentBean> homeList(MainActivity main) {
         RecyclerView list = home(main).getView().findViewById(R.id.rlv_layout);
@@ -202,7 +195,7 @@ public class MineTest {
     }
 
     /** Pulls the page down past its top and lets go. */
-    private static void bounce(View scroll) {
+    static void bounce(View scroll) {
         long t = SystemClock.uptimeMillis();
         scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
