@@ -138,19 +138,6 @@ public class Driver extends ExternalResource {
         }
     }
 
-    /**
-     * Pulls the list down until it shows what the condition wants, as a user pulls again: the home tab merges the last
-     * answers of its three fs/list calls, so a pull that follows its start's two rounds may show one older answer.
-     */
-    public void pullUntil(SmartRefreshLayout list, Callable<Boolean> shown) throws Exception {
-        for (int i = 0; i < 3 && !shown.call(); i++) {
-            pull(list, true);
-            settle(300);
-            waitFor(() -> list.getState() == RefreshState.None && server.quietFor(300));
-        }
-        waitFor(shown);
-    }
-
     /** A click as a user makes it: DeviceUtils.isFastDoubleClick drops a second click within 500 ms. */
     public static void click(View view) throws InterruptedException {
         Thread.sleep(600);

@@ -127,7 +127,8 @@ public class HomeTest {
         Thread.sleep(5);
         app.server.deviceFile(PHONE, app.server.uploadFolder(PHONE), "报告.pdf", "", "", new byte[]{4, 5});
         com.scwang.smart.refresh.layout.SmartRefreshLayout pull = home(main).getView().findViewById(R.id.srl_layout);
-        app.pullUntil(pull, () -> names(main).size() == 3);
+        app.pull(pull, true);
+        waitFor(() -> names(main).size() == 3);
         assertEquals(List.of("报告.pdf", "会议录音.opus", "项目周会"), names(main));
 
         ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -219,7 +220,8 @@ public class HomeTest {
         app.server.deviceFile(PHONE, null, "会议录音.opus", "", "audio", new byte[]{1});
         byte[] pdf = "%PDF-1.4 minutes".getBytes(StandardCharsets.UTF_8);
         app.server.deviceFile(PHONE, app.server.uploadFolder(PHONE), "资料.pdf", "", "", pdf);
-        app.pullUntil(home(main).getView().findViewById(R.id.srl_layout), () -> names(main).size() == 4);
+        app.pull(home(main).getView().findViewById(R.id.srl_layout), true);
+        waitFor(() -> names(main).size() == 4);
 
         tap(main, "周一例会");
         assertEquals(DocumentFileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

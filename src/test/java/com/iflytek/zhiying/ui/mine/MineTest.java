@@ -384,7 +384,8 @@ public class MineTest {
         String uploads = app.server.uploadFolder(PHONE);
         app.server.deviceFile(PHONE, uploads, "周报.pdf", "", "", new byte[]{1});
         app.server.deviceFile(PHONE, uploads, "旧稿.pdf", "", "", new byte[]{2});
-        app.pullUntil(home(main).getView().findViewById(R.id.srl_layout), () -> homeNames(main).containsAll(List.of("周报.pdf", "旧稿.pdf")));
+        app.pull(home(main).getView().findViewById(R.id.srl_layout), true);
+        waitFor(() -> homeNames(main).containsAll(List.of("周报.pdf", "旧稿.pdf")));
         // the old draft was opened once, so the app keeps a local copy of it
         DocumentBean draft = homeList(main).get(homeNames(main).indexOf("旧稿.pdf"));
         RealmManage.getInstance(main).addDocumentCompileData(draft);
@@ -481,7 +482,8 @@ public class MineTest {
         MainActivity main = app.signIn();
         String folder = app.server.deviceFolder(PHONE, "评审会");
         app.server.deviceFile(PHONE, folder, "评审纪要.pdf", "", "", new byte[]{1});
-        app.pullUntil(home(main).getView().findViewById(R.id.srl_layout), () -> homeNames(main).contains("评审会"));
+        app.pull(home(main).getView().findViewById(R.id.srl_layout), true);
+        waitFor(() -> homeNames(main).contains("评审会"));
         // the minutes deleted inside their folder, then the folder from the home tab
         click(Driver.row(home(main).getView().findViewById(R.id.rlv_layout), homeNames(main).indexOf("评审会")));
         DocumentFileActivity inside = Driver.follow(main, DocumentFileActivity.class);

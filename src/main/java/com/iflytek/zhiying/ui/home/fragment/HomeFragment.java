@@ -319,6 +319,7 @@ public class HomeFragment extends BaseFragment<HomeModel, HomeView, HomePresente
         } else {
             binding.tvTip.setText(mActivity.getResources().getString(R.string.no_data));
         }
+        isRequestMyDocumentBeansAccomplish = isRequestCooperationBeansAccomplish = isRequestCloudFileBeansAccomplish = false;
         presenter.getMyDocumentList(mActivity, pageNum, sizeNum, MyApplication.mPreferenceProvider.getMinutesFid());
         presenter.getCooperationList(mActivity, pageNum, sizeNum, "0");
         presenter.getCloudFileList(mActivity, pageNum, sizeNum, MyApplication.mPreferenceProvider.getUserFid());
