@@ -211,7 +211,10 @@ public class Driver extends ExternalResource {
 
     /** Signs in with the phone number and opens MainActivity as the login screen asks. */
     public MainActivity signIn(String phone) throws Exception {
-        Intent intent = shadowOf(login(phone, true)).getNextStartedActivity();
+        PhoneCodeLoginActivity login = login(phone, true);
+        // a toast of the code request may come first
+        waitFor(() -> next(login) != null);
+        Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         main = Robolectric.buildActivity(MainActivity.class, intent);
         return main.setup().get();
