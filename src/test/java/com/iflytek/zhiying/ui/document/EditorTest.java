@@ -20,7 +20,8 @@ import android.view.View;
 import com.iflytek.zhiying.Driver;
 import com.iflytek.zhiying.R;
 import com.iflytek.zhiying.config.BaseConstans;
-import com.iflytek.zhiying.dp.RealmManage;
+import com.iflytek.zhiying.MyApplication;
+import com.iflytek.zhiying.dp.bean.DBDocumentCompileImageBean;
 import com.iflytek.zhiying.pop.KeyBoardPopup;
 import com.iflytek.zhiying.ui.document.activity.CooperationHistoryActivity;
 import com.iflytek.zhiying.ui.document.activity.DocumentCompileActivity;
@@ -30,6 +31,9 @@ import com.iflytek.zhiying.utils.UploadDownloadUtils;
 
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -83,6 +87,13 @@ public class EditorTest {
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(DocumentCompileActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(DocumentCompileActivity.class, intent).setup();
+    }
+
+    /** The minutes folder, opened while the device makes its documents: tapping one ends the list's polling, so it is waited for. */
+    static DocumentFileActivity generating(Driver app) throws Exception {
+        DocumentFileActivity list = DocumentsTest.openFolder(app, "周一例会");
+        waitFor(() -> list.findViewById(R.id.rlt_extract_file_msg).getVisibility() == View.VISIBLE);
+        return list;
     }
 
     /** The page loads and goes through its start: dom loaded, editor configured, collaboration joined. */
@@ -191,9 +202,12 @@ public class EditorTest {
         assertEquals("\"img-1", src[0]);
         assertTrue(java.util.Arrays.equals(png, fetch(src[1].substring(0, src[1].length() - 1))));
 
-        // the page asks again for an image it shows (as on the next opening): the copy kept on the device
+        // the page asks again for an image it shows (as on the next opening): the copy kept on the device, once the
+        // download has ended and the app noted it in its database
         File copy = new File(UploadDownloadUtils.getDownloadPath(), "Image_" + fid + "/img-1");
-        waitFor(copy::exists);
+        Realm db = Realm.getInstance(new RealmConfiguration.Builder()
+                .name("iflytekZhiYing_" + MyApplication.mPreferenceProvider.getUesrId() + ".realm").build());
+        waitFor(() -> db.where(DBDocumentCompileImageBean.class).equalTo("fileID", fid).findFirst() != null);
         page.call("iflydocs-editor-transfer-image", "{\"objectId\":\"img-1\"}");
         waitFor(() -> page.last("javascript:shorthand.imageObjectId2src(").endsWith(copy.getAbsolutePath() + "\""));
     }
@@ -297,7 +311,7 @@ public class EditorTest {
     @Test
     public void aSpeakerRenamedInThePageIsKeptInTheDocumentsMetadataWithTheRoleDisplay() throws Exception {
         minutes(app);
-        DocumentFileActivity list = DocumentsTest.openFolder(app, "周一例会");
+        DocumentFileActivity list = generating(app);
         ActivityController<DocumentCompileActivity> first = opened(list, "纪要");
         DocumentCompileActivity editor = first.get();
         Page page = started(editor);
@@ -353,7 +367,7 @@ public class EditorTest {
     @Test
     public void aDocumentOpenedOfflineJoinsTheCollaborationWithThePagesCachedCopy() throws Exception {
         String fid = minutes(app);
-        DocumentFileActivity list = DocumentsTest.openFolder(app, "周一例会");
+        DocumentFileActivity list = generating(app);
         ActivityController<DocumentCompileActivity> first = opened(list, "纪要");
         Page page = started(first.get());
         // the page keeps its copy of the document on the device as it syncs
