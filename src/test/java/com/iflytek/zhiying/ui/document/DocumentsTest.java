@@ -181,6 +181,14 @@ public class DocumentsTest {
         return Driver.follow(main, DocumentFileActivity.class);
     }
 
+    /** The owner's view of a folder from a device, once it has shown the documents being made and then done. */
+    static DocumentFileActivity generated(DocumentFileActivity open) throws Exception {
+        View banner = open.findViewById(R.id.rlt_extract_file_msg);
+        waitFor(() -> banner.getVisibility() == View.VISIBLE);
+        waitFor(() -> banner.getVisibility() == View.GONE);
+        return open;
+    }
+
     @Test
     public void aMeetingFolderShowsItsDocumentsOnceTheDeviceHasMadeThemAndOpensThemByType() throws Exception {
         app.server.addUser(PHONE);
@@ -224,8 +232,7 @@ public class DocumentsTest {
         for (int i = 1; i <= 17; i++) {
             app.server.deviceFile(PHONE, folder, "议题" + i, "note", "", new byte[]{1});
         }
-        DocumentFileActivity open = openFolder(app, "年度大会");
-        waitFor(() -> open.findViewById(R.id.rlt_extract_file_msg).getVisibility() == View.GONE);
+        DocumentFileActivity open = generated(openFolder(app, "年度大会"));
         RecyclerView list = open.findViewById(R.id.rlv_layout);
         com.scwang.smart.refresh.layout.SmartRefreshLayout pull = open.findViewById(R.id.layout_recycler);
         waitFor(() -> names(list).size() == 10);
@@ -272,9 +279,8 @@ public class DocumentsTest {
 
     /** Opens the folder, waits for the device's documents, and taps "more", then the item, on the document's row. */
     static DocumentFileActivity documentMenu(Driver app, String folder, String document, int item) throws Exception {
-        DocumentFileActivity open = openFolder(app, folder);
-        waitFor(() -> open.findViewById(R.id.rlt_extract_file_msg).getVisibility() == View.GONE
-                && names(open.findViewById(R.id.rlv_layout)).contains(document));
+        DocumentFileActivity open = generated(openFolder(app, folder));
+        waitFor(() -> names(open.findViewById(R.id.rlv_layout)).contains(document));
         more(open.findViewById(R.id.rlv_layout), document);
         click(inDialog(open.getSupportFragmentManager(), "DocumentFileActivity", item));
         return open;

@@ -89,13 +89,6 @@ public class EditorTest {
         return Robolectric.buildActivity(DocumentCompileActivity.class, intent).setup();
     }
 
-    /** The minutes folder, opened while the device makes its documents: tapping one ends the list's polling, so it is waited for. */
-    static DocumentFileActivity generating(Driver app) throws Exception {
-        DocumentFileActivity list = DocumentsTest.openFolder(app, "周一例会");
-        waitFor(() -> list.findViewById(R.id.rlt_extract_file_msg).getVisibility() == View.VISIBLE);
-        return list;
-    }
-
     /** The page loads and goes through its start: dom loaded, editor configured, collaboration joined. */
     static Page started(DocumentCompileActivity editor) throws Exception {
         Page page = new Page(editor.findViewById(R.id.web_view));
@@ -311,7 +304,8 @@ public class EditorTest {
     @Test
     public void aSpeakerRenamedInThePageIsKeptInTheDocumentsMetadataWithTheRoleDisplay() throws Exception {
         minutes(app);
-        DocumentFileActivity list = generating(app);
+        // the device's documents made before the user opens one: tapping one ends the list's polling
+        DocumentFileActivity list = DocumentsTest.generated(DocumentsTest.openFolder(app, "周一例会"));
         ActivityController<DocumentCompileActivity> first = opened(list, "纪要");
         DocumentCompileActivity editor = first.get();
         Page page = started(editor);
@@ -367,7 +361,8 @@ public class EditorTest {
     @Test
     public void aDocumentOpenedOfflineJoinsTheCollaborationWithThePagesCachedCopy() throws Exception {
         String fid = minutes(app);
-        DocumentFileActivity list = generating(app);
+        // the device's documents made before the user opens one: tapping one ends the list's polling
+        DocumentFileActivity list = DocumentsTest.generated(DocumentsTest.openFolder(app, "周一例会"));
         ActivityController<DocumentCompileActivity> first = opened(list, "纪要");
         Page page = started(first.get());
         // the page keeps its copy of the document on the device as it syncs
