@@ -3,6 +3,7 @@ package com.iflytek.zhiying.server;
 
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -65,7 +66,9 @@ final class FileEndpoints extends Endpoints {
         bean.addProperty("docType", f.docType);
         bean.addProperty("fsType", f.fsType);
         bean.addProperty("fsStatus", store.inBin(f) ? 2 : 1);
-        bean.addProperty("size", f.size);
+        // 在线文档（note、shorthand）的 size 为其文字的字数，其余为字节数
+        bean.addProperty("size", f.docType.isEmpty() ? f.size
+                : new String(store.objects.getOrDefault(f.objectId, new byte[0]), StandardCharsets.UTF_8).length());
         bean.addProperty("createTime", f.created);
         bean.addProperty("modifyTime", f.modified);
         bean.addProperty("owner", Long.parseLong(f.owner.id));
@@ -82,6 +85,7 @@ final class FileEndpoints extends Endpoints {
         JsonObject audit = new JsonObject();
         audit.addProperty("auditStatus", f.auditStatus);
         audit.addProperty("notPassReason", f.auditReason);
+        audit.addProperty("notPassTimeMs", f.auditFailedAt);
         bean.add("auditFsItemDetail", audit);
         JsonObject metadata = new JsonObject();
         f.metadata.forEach((key, value) -> metadata.add(key, com.google.gson.JsonParser.parseString(value)));
@@ -256,12 +260,24 @@ final class FileEndpoints extends Endpoints {
             file.pending = false;
             file.size = data.length;
             file.modified = System.currentTimeMillis();
-            if (file.suffix().toLowerCase().matches("docx?|wps|pptx?")) {
-                file.pdfTransformStatus = 1;
-                file.pdfPollsLeft = CONVERSION_POLLS;
-            }
+            convert(file);
         }
         return ok();
+    }
+
+    /** Word、PPT 的内容到了就开始转成 PDF */
+    static void convert(UserStore.StoredFile file) {
+        if (file.suffix().toLowerCase().matches("docx?|wps|pptx?")) {
+            file.pdfTransformStatus = 1;
+            file.pdfPollsLeft = CONVERSION_POLLS;
+        }
+    }
+
+    /** 一次转换状态的查询：转换在第 CONVERSION_POLLS 次查询时完成 */
+    static void poll(UserStore.StoredFile file) {
+        if (file.pdfTransformStatus == 1 && --file.pdfPollsLeft <= 0) {
+            file.pdfTransformStatus = 2;
+        }
     }
 
     private JsonObject pdfTransformStatus(UserStore.User user, JsonObject p) {
@@ -270,9 +286,7 @@ final class FileEndpoints extends Endpoints {
         if (error != null) {
             return error;
         }
-        if (file.pdfTransformStatus == 1 && --file.pdfPollsLeft <= 0) {
-            file.pdfTransformStatus = 2;
-        }
+        poll(file);
         return okValue(file.pdfTransformStatus);
     }
 

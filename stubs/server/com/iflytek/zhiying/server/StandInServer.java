@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -121,6 +122,11 @@ public final class StandInServer {
                 file.objectId = objectId;
                 // 不是在线文档的文件如上传的一样，按 sourceId 下载
                 file.sourceType = file.docType.isEmpty() ? 2 : 1;
+                // Word、PPT 如上传的一样转成 PDF：设备查询其转换，直到转换完才同步完
+                FileEndpoints.convert(file);
+                while (file.pdfTransformStatus == 1) {
+                    FileEndpoints.poll(file);
+                }
             }
             return file.id;
         }
@@ -147,6 +153,7 @@ public final class StandInServer {
     public void removeMember(String fid, String phone) {
         synchronized (store) {
             store.files.get(fid).members.remove(businessUser(phone).id);
+            business.documents.removed.computeIfAbsent(fid, k -> new HashSet<>()).add(businessUser(phone).id);
         }
     }
 
@@ -261,6 +268,7 @@ public final class StandInServer {
         synchronized (store) {
             store.files.get(fid).auditStatus = BusinessServer.AUDIT_FAILED;
             store.files.get(fid).auditReason = reason;
+            store.files.get(fid).auditFailedAt = System.currentTimeMillis();
         }
     }
 

@@ -79,6 +79,7 @@ final class UserStore {
         /** 1 通过，2 未通过 */
         int auditStatus = 1;
         String auditReason = "";
+        long auditFailedAt;
         final Set<String> collectors = new HashSet<>();
         /** 协作成员：用户 id → 角色 */
         final Map<String, String> members = new LinkedHashMap<>();

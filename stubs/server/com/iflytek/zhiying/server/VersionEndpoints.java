@@ -1,4 +1,4 @@
-// Stand-in for the maker's upgrade server (/hardware/firmware/checkAppVersion), which can't be had here: answers the versions a test publishes, none by default.
+// Stand-in for the maker's upgrade server (/hardware/firmware/checkAppVersion), which can't be had here: answers the app's current release (1 / 1.0) and the versions a test publishes over it.
 package com.iflytek.zhiying.server;
 
 import com.google.gson.JsonArray;
@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * 应答 {"code":0,"message":…,"data":[{pkgName,newAppVer,newAppVerName,changeLog,url,sign,size,installStrategy}]}，
- * 每个请求的包名给出最新发布的版本
+ * 每个请求的包名给出最新发布的版本；从一开始就有应用当前所在的版本（如清单所写：1 / 1.0）
  */
 final class VersionEndpoints extends Endpoints {
 
@@ -35,6 +35,7 @@ final class VersionEndpoints extends Endpoints {
             answer.add("data", data);
             return answer;
         });
+        publish("com.iflytek.zhiying", 1, "1.0", "", "", 0, false);
     }
 
     /** 发布一个版本：url 为安装包的下载地址，sign 为发布者给出的 MD5 */

@@ -205,6 +205,12 @@ public class DocumentsTest {
         waitFor(() -> banner.getVisibility() == View.GONE);
         RecyclerView list = open.findViewById(R.id.rlv_layout);
         assertEquals(Set.of("会议录音", "笔记", "纪要"), new HashSet<>(names(list)));
+        // a note's information counts the characters of its text
+        more(list, "笔记");
+        click(inDialog(open.getSupportFragmentManager(), "DocumentFileActivity", R.id.tv_document_information));
+        TextView words = (TextView) inDialog(open.getSupportFragmentManager(), "DocumentFileActivity", R.id.tv_number);
+        assertEquals("2" + open.getString(R.string.words), words.getText().toString());
+        ((DialogFragment) open.getSupportFragmentManager().findFragmentByTag("DocumentFileActivity")).dismiss();
 
         tap(list, "纪要");
         assertEquals(DocumentCompileActivity.class.getName(), Driver.next(open));

@@ -24,6 +24,7 @@ import com.iflytek.zhiying.MyApplication;
 import com.iflytek.zhiying.dp.bean.DBDocumentCompileImageBean;
 import com.iflytek.zhiying.pop.KeyBoardPopup;
 import com.iflytek.zhiying.ui.document.activity.CooperationHistoryActivity;
+import com.iflytek.zhiying.ui.document.activity.CooperationListActivity;
 import com.iflytek.zhiying.ui.document.activity.DocumentCompileActivity;
 import com.iflytek.zhiying.ui.document.activity.DocumentComplaintActivity;
 import com.iflytek.zhiying.ui.document.activity.DocumentFileActivity;
@@ -54,6 +55,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -238,6 +240,7 @@ public class EditorTest {
     @Test
     public void aDocumentThatFailedTheAuditIsAppealedOnceWithTheReason() throws Exception {
         String fid = minutes(app);
+        long failed = System.currentTimeMillis();
         app.server.failAudit(fid, "含有违规内容");
         DocumentCompileActivity editor = open(app, "周一例会", "纪要");
         View banner = editor.findViewById(R.id.layout_confine);
@@ -247,6 +250,10 @@ public class EditorTest {
         ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
         DocumentComplaintActivity complaint = Robolectric.buildActivity(DocumentComplaintActivity.class, asked.intent).setup().get();
         assertEquals("含有违规内容", ((android.widget.TextView) complaint.findViewById(R.id.tv_banned_reason)).getText().toString());
+        // the ban time is when the audit failed, to the minute
+        String banned = ((TextView) complaint.findViewById(R.id.tv_ban_time)).getText().toString();
+        long shown = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(banned).getTime();
+        assertTrue(banned, failed - shown >= 0 && failed - shown < 60000);
         ((EditText) complaint.findViewById(R.id.edt_appeal_reason)).setText("会议正常记录");
         click(complaint, R.id.tv_submit);
         waitFor(complaint::isFinishing);
@@ -350,8 +357,13 @@ public class EditorTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
         assertTrue(!editor.isFinishing());
 
-        // then removes the user from the folder: the document closes, and the folder behind it
+        // then removes the user from the folder: the folder's members screen says so (4605), the document closes,
+        // and the folder behind it
         app.server.removeMember(app.server.fileId(CommentsTest.OWNER, "项目周会"), PHONE);
+        click(folder, R.id.iv_title_scan);
+        CooperationListActivity members = Driver.follow(folder, CooperationListActivity.class);
+        waitFor(members::isFinishing);
+        assertTrue(ShadowToast.showedToast(editor.getString(R.string.code_4605)));
         page.call("iflydocs-permission-change", "{\"role\":\"delete\",\"read\":false,\"edit\":false}");
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
         assertTrue(editor.isFinishing());

@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
@@ -269,6 +270,7 @@ public class SharingTest {
         tapPerson(list, "用户0001");
         TextView exit = (TextView) inDialog(members.getSupportFragmentManager(), "CooperationListActivity", R.id.tv_remove_the_collaboration);
         assertEquals(members.getString(R.string.exit_the_collaboration), exit.getText().toString());
+        assertEquals(View.VISIBLE, exit.getVisibility());
         click(exit);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));
         waitFor(() -> Driver.next(members) != null);

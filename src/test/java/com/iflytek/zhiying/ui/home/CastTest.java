@@ -105,7 +105,10 @@ public class CastTest {
     private ScreenCastActivity castScreen() throws Exception {
         MainActivity main = app.signIn();
         click(home(main).getView().findViewById(R.id.tv_cast));
-        return Driver.follow(main, ScreenCastActivity.class);
+        ScreenCastActivity screen = Driver.follow(main, ScreenCastActivity.class);
+        // no code yet: Start is off
+        assertFalse(screen.findViewById(R.id.start_cast).isEnabled());
+        return screen;
     }
 
     /** Types the code shown on the receiver (Start is enabled at the sixth digit) and taps Start. */
@@ -276,6 +279,10 @@ public class CastTest {
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ScreenCastActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("ACTION_STOP_SCREEN_SERVICES", opened.getAction());
+        // handled once: the receiver registered by the cast service only
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertFalse(i.toString(), i.getComponent() != null && i.getComponent().getClassName().equals(ScreenCastActivity.class.getName()));
+        }
         ScreenCastActivity asking = Robolectric.buildActivity(ScreenCastActivity.class, opened).setup().get();
         confirmDisconnect(asking);
         deliverStop(asking);

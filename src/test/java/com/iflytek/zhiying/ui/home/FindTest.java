@@ -201,7 +201,7 @@ public class FindTest {
         waitFor(() -> unread.getAdapter().getItemCount() == 1 && done((SmartRefreshLayout) unread.getParent().getParent()));
         View message = row(unread, 0);
         assertEquals("王芳", ((TextView) message.findViewById(R.id.tv_user_name)).getText().toString());
-        assertEquals("在文档“项目纪要”中添加了批注", ((TextView) message.findViewById(R.id.tv_message_content)).getText().toString());
+        assertEquals("在文档“项目纪要”中添加了批注：请补充预算", ((TextView) message.findViewById(R.id.tv_message_content)).getText().toString());
         // tapped: read, and its document opens
         click(message);
         waitFor(() -> Driver.next(messages) != null);

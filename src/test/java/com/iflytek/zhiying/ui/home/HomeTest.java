@@ -220,8 +220,9 @@ public class HomeTest {
         app.server.deviceFile(PHONE, null, "会议录音.opus", "", "audio", new byte[]{1});
         byte[] pdf = "%PDF-1.4 minutes".getBytes(StandardCharsets.UTF_8);
         app.server.deviceFile(PHONE, app.server.uploadFolder(PHONE), "资料.pdf", "", "", pdf);
+        app.server.deviceFile(PHONE, app.server.uploadFolder(PHONE), "讲稿.pptx", "", "", "ppt".getBytes(StandardCharsets.UTF_8));
         app.pull(home(main).getView().findViewById(R.id.srl_layout), true);
-        waitFor(() -> names(main).size() == 4);
+        waitFor(() -> names(main).size() == 5);
 
         tap(main, "周一例会");
         assertEquals(DocumentFileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -244,6 +245,11 @@ public class HomeTest {
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
         assertFalse(Driver.dialog(main, "HomeFragment") instanceof DownloadFileDialogFragment
                 && Driver.dialog(main, "HomeFragment").isAdded());
+
+        // a PPT the device synced is converted as an upload is: it opens
+        tap(main, "讲稿.pptx");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
     }
 
     private static String md5(byte[] data) throws Exception {

@@ -433,6 +433,15 @@ public class MineTest {
     public void aNewVersionFoundFromAboutIsDownloadedAndHandedToTheInstaller() throws Exception {
         MainActivity main = app.signIn();
         MineFragment mine = mine(main);
+        // at the release the server holds: About shows the app's version, and the update page says it is the latest
+        click(mine.getView().findViewById(R.id.tv_about));
+        AboutActivity current = Driver.follow(main, AboutActivity.class);
+        assertEquals("1.0", ((TextView) current.findViewById(R.id.tv_new_version)).getText().toString());
+        click(current, R.id.tv_version_update);
+        VersionUpdateActivity latest = Driver.follow(current, VersionUpdateActivity.class);
+        waitFor(() -> latest.findViewById(R.id.rlv_new_version).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, current.findViewById(R.id.tv_version_update_msg).getVisibility());
+
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         byte[] apk = "PK apk 3.0".getBytes(StandardCharsets.UTF_8);
         StringBuilder md5 = new StringBuilder();
