@@ -68,7 +68,7 @@ final class FileEndpoints extends Endpoints {
         bean.addProperty("fsStatus", store.inBin(f) ? 2 : 1);
         // 在线文档（note、shorthand）的 size 为其文字的字数，其余为字节数
         bean.addProperty("size", f.docType.isEmpty() ? f.size
-                : new String(store.objects.getOrDefault(f.objectId, new byte[0]), StandardCharsets.UTF_8).length());
+                : new String(store.objects.get(f.objectId), StandardCharsets.UTF_8).length());
         bean.addProperty("createTime", f.created);
         bean.addProperty("modifyTime", f.modified);
         bean.addProperty("owner", Long.parseLong(f.owner.id));

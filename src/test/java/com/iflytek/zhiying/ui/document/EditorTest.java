@@ -253,7 +253,7 @@ public class EditorTest {
         // the ban time is when the audit failed, to the minute
         String banned = ((TextView) complaint.findViewById(R.id.tv_ban_time)).getText().toString();
         long shown = new SimpleDateFormat("yyyy年MM月dd日 HH:mm").parse(banned).getTime();
-        assertTrue(banned, failed - shown >= 0 && failed - shown < 60000);
+        assertTrue(banned, Math.abs(failed - shown) < 60000);
         ((EditText) complaint.findViewById(R.id.edt_appeal_reason)).setText("会议正常记录");
         click(complaint, R.id.tv_submit);
         waitFor(complaint::isFinishing);

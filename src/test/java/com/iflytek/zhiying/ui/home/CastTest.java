@@ -281,7 +281,8 @@ public class CastTest {
         assertEquals("ACTION_STOP_SCREEN_SERVICES", opened.getAction());
         // handled once: the receiver registered by the cast service only
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            assertFalse(i.toString(), i.getComponent() != null && i.getComponent().getClassName().equals(ScreenCastActivity.class.getName()));
+            assertFalse(i.toString(), i.getComponent() != null
+                    && i.getComponent().getClassName().equals(ScreenCastActivity.class.getName()));
         }
         ScreenCastActivity asking = Robolectric.buildActivity(ScreenCastActivity.class, opened).setup().get();
         confirmDisconnect(asking);

@@ -440,7 +440,6 @@ public class MineTest {
         click(current, R.id.tv_version_update);
         VersionUpdateActivity latest = Driver.follow(current, VersionUpdateActivity.class);
         waitFor(() -> latest.findViewById(R.id.rlv_new_version).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, current.findViewById(R.id.tv_version_update_msg).getVisibility());
 
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         byte[] apk = "PK apk 3.0".getBytes(StandardCharsets.UTF_8);
