@@ -114,7 +114,7 @@ public class Driver extends ExternalResource {
                 return;
             }
         }
-        fail("timed out");
+        fail("timed out; the last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     /** Lets the app's timers and server calls run for a while. */

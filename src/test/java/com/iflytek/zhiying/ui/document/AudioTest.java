@@ -59,6 +59,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 // a sandbox of its own: UploadDownloadUtils.DOWNLOAD_PATH is a static final taken from the first test's data folder,
 // which FileProvider (in SimpleExoPlayerUtils.onPlayer) would not find under a later test's
+@Config(instrumentedPackages = "com.iflytek.zhiying.ui.document.AudioTest.player")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AudioTest {
 
