@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.ScrollView;
 
 /**
@@ -14,12 +15,14 @@ public class BounceScrollView extends ScrollView {
 
     private static final float DAMPING = 0.4f;
     private final float mThreshold;
+    private final int mTouchSlop;
     private float mStartY = -1;
     private BounceScrollViewListener mListener;
 
     public BounceScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mThreshold = 60 * context.getResources().getDisplayMetrics().density;
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         setOverScrollMode(OVER_SCROLL_NEVER);
     }
 
@@ -35,6 +38,10 @@ public class BounceScrollView extends ScrollView {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mStartY = ev.getY();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && getScrollY() == 0 && mStartY >= 0
+                && ev.getY() - mStartY > mTouchSlop) {
+            // 在顶部下拉时即使按在可点击的行上、内容不足一屏也接管手势
+            return true;
         }
         return super.onInterceptTouchEvent(ev);
     }

@@ -70,6 +70,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -194,17 +195,23 @@ public class MineTest {
         return FileUtil.FormetFileSize(used, 4) + "/" + FileUtil.FormetFileSize(CAPACITY, 4);
     }
 
-    /** Pulls the page down past its top and lets go. */
+    /** Pulls the page down past its top and lets go, the thumb starting on a row (the header). */
     static void bounce(View scroll) {
+        View row = scroll.findViewById(R.id.rlt_header);
+        int[] at = new int[2], top = new int[2];
+        row.getLocationInWindow(at);
+        scroll.getLocationInWindow(top);
+        float x = at[0] - top[0] + row.getWidth() / 2f, y = at[1] - top[1] + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 700, 0));
-        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 100, 700, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + 300, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + 600, 0));
+        scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + 600, 0));
         Driver.idle();
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp") // a phone's screen, on which the page fits: only the mend lets a pull from a row refresh
     public void mineShowsTheUsageAndNicknameAndEachRowOpensItsScreen() throws Exception {
         MainActivity main = app.signIn();
         app.server.deviceFile(PHONE, app.server.uploadFolder(PHONE), "资料.pdf", "", "", new byte[1536]);
@@ -213,10 +220,10 @@ public class MineTest {
         assertEquals("用户0001", text(mine, R.id.tv_mine_user_name));
         assertEquals("138****0001", text(mine, R.id.tv_mine_user_phone));
 
-        // a recording synced meanwhile: the pull-down refresh shows it in the usage
-        app.server.deviceFile(PHONE, null, "会议录音.opus", "", "audio", new byte[2048]);
+        // the plan grown meanwhile: the pull-down refresh shows the new capacity
+        app.server.setCapacity(PHONE, 2 * CAPACITY);
         bounce(mine.getView().findViewById(R.id.bsv_layout));
-        waitFor(() -> text(mine, R.id.tv_cloud_num).equals(usage(1536 + 2048)));
+        waitFor(() -> text(mine, R.id.tv_cloud_num).endsWith("/" + FileUtil.FormetFileSize(2 * CAPACITY, 4)));
 
         Object[][] rows = {{R.id.rlt_header, PersonalInfoActivity.class}, {R.id.tv_cloud_space, GetCloudSpaceActivity.class},
                 {R.id.tv_account_setting, AccountSettingActivity.class}, {R.id.tv_message_setting, MessageSettingActivity.class},

@@ -32,6 +32,7 @@ public class NickNameUpdateActivity extends BaseFragmentActivity<NickNameUpdateM
 
         binding.layoutTitle.ivBack.setVisibility(View.VISIBLE);
         binding.layoutTitle.tvTitleConfirm.setVisibility(View.VISIBLE);
+        binding.layoutTitle.tvTitleConfirm.setText(getString(R.string.btn_accomplish));
         binding.layoutTitle.tvTitleConfirm.setTextColor(mContext.getResources().getColor(R.color.color_86909C));
         binding.layoutTitle.tvTitleName.setText(getString(R.string.setting_nickname));
 
