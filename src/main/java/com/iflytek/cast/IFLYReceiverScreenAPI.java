@@ -78,7 +78,7 @@ public class IFLYReceiverScreenAPI {
                 }
                 Intent intent = new Intent(context, DisplayActivity.class);
                 context.startActivity(intent);
-                EventBus.getDefault().post(mReceiveCastEngine);
+                EventBus.getDefault().postSticky(mReceiveCastEngine);
                 IFVLog.d("Constraints","initReceiveCast initResult: " + initResult[0]);
                 IFVLog.d("Constraints", "initReceiveCast width=="+ dm.widthPixels  + "height==" +  dm.heightPixels);
                 return initResult[0];
