@@ -180,9 +180,9 @@ public class IFLYTransmitterScreenAPI {
     }
 
 
-    public boolean releaseSendCast(){
+    public synchronized boolean releaseSendCast(){
         IFVLog.e("Constraints", "releaseSendCast" );
-        if(!isSendInited){
+        if(!isSendInited && mSendCastEngine == null){
             IFVLog.e("Constraints", "releaseSendCast: not init");
             return false;
         }
