@@ -92,7 +92,9 @@ public class IFVCastEngine {
             IFVLog.e(TAG, "resetVideo: not init");
             return false;
         }
-        mVideoCaptureAndroid.resetVideo();
+        if (mVideoCaptureAndroid != null) {
+            mVideoCaptureAndroid.resetVideo();
+        }
         int result = n_resetVideo(width, height, mEngineId);
         IFVLog.d(TAG, "resetVideo result: " + result);
         return result == 0;

@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.compat.Compatibility;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.media.projection.IMediaProjection;
 import android.os.Binder;
 import android.os.Bundle;
@@ -317,6 +318,20 @@ public class CastTest {
         fastForward(() -> !casting(screen));
         assertTrue(ShadowToast.showedToast(screen.getString(R.string.cast_disconnect)));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void aPhoneTurnedWhileItConnectsGetsTheReceiversSilenceAsNoDevice() throws Exception {
+        CastReceiver receiver = app.server.castReceiver();
+        ScreenCastActivity screen = castScreen();
+        receiver.goSilent();
+        enter(screen, receiver.code);
+        allowCapture(screen);
+        startService(screen);
+        Configuration turned = new Configuration(screen.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        service.get().onConfigurationChanged(turned);
+        assertEquals(screen.getString(R.string.error_connect_no_device), failure(screen));
     }
 
     @Test
