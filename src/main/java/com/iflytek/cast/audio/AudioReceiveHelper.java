@@ -62,10 +62,13 @@ public class AudioReceiveHelper {
     public void onStop() {
         IFVLog.d(TAG, "onStop: ");
         isStopReceive.set(true);
-        mAudioTrack.release();
-        mAudioTrack = null;
+        synchronized (this) {
+            mAudioTrack.release();
+            mAudioTrack = null;
+        }
 
         if (mAudioPlayThread != null) {
+            mAudioPlayThread.interrupt();
             mAudioPlayThread = null;
         }
         if (mAudioReceiveThread != null) {
@@ -145,9 +148,11 @@ public class AudioReceiveHelper {
                         byteBuffer.flip();//limit为写入数据后的position，position置为0
                         byteBuffer.get(writeBytes); //读取一次写入的数据
                         byteBuffer.compact();//把未使用的移到最前面，position为未使用的位置
-                        if (mAudioTrack != null){
-                            Log.e(TAG, "run: sendA2WCastAudioFrame11 start");
-                            mAudioTrack.write(writeBytes,0,WRITE_LENGTH);
+                        synchronized (AudioReceiveHelper.this) {
+                            if (mAudioTrack != null){
+                                Log.e(TAG, "run: sendA2WCastAudioFrame11 start");
+                                mAudioTrack.write(writeBytes,0,WRITE_LENGTH);
+                            }
                         }
                     }
                 } catch (InterruptedException e) {
