@@ -190,7 +190,7 @@ public class IFCastHelper {
         } else if (resolution == IFCastConstant.VIDEO.S_720P) {
             maxBitrate = 1000000;
         } else if (resolution == IFCastConstant.VIDEO.S_480P) {
-            maxBitrate = 6000000;
+            maxBitrate = 600000;
         }
         return maxBitrate;
     }
