@@ -185,6 +185,10 @@ public class IFLYTransmitterSocket {
                 mUdpSocket = null;
             }
 
+            synchronized (mLockObject) {
+                isThreadRunning = false;
+                mLockObject.notifyAll();
+            }
             mMessageHandleThread = null;
             mMessageReceiveThread = null;
             mReceivePacket = null;
