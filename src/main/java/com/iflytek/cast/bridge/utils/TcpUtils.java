@@ -30,6 +30,7 @@ public class TcpUtils {
     private byte[] buffer;
     private final OutputStream outputStream = null;
     private Gson mGson;
+    private final Thread mConnectThread;
 
     public TcpUtils(String host) {
         Log.e(SUBTAG,"host=="+host);
@@ -47,6 +48,7 @@ public class TcpUtils {
             }
         });
         tcpthread.start();
+        mConnectThread = tcpthread;
     }
 
     /**
@@ -57,6 +59,7 @@ public class TcpUtils {
             if (mGson == null) {
                 mGson = new Gson();
             }
+            awaitConnect();
             inputStream = mSendSocket.getInputStream();
             try {
                 while (true) {
@@ -125,6 +128,14 @@ public class TcpUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    private void awaitConnect() {
+        try {
+            mConnectThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 
