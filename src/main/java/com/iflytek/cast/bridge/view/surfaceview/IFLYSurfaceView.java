@@ -56,5 +56,8 @@ public class IFLYSurfaceView extends BaseView implements SurfaceHolder.Callback 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         IFVLog.d(TAG, "surfaceDestroyed");
+        if (mCastEngine != null) {
+            mCastEngine.setSurface(null);
+        }
     }
 }
