@@ -63,6 +63,15 @@ public class PcmFileWriterHelper {
                     }
                     break;
                 case MSG_CLOSE:
+                    while (mDataOutputStream != null && mTasks.size() > 0) {
+                        byte[] pending = mTasks.remove(0).getData();
+                        try {
+                            mDataOutputStream.write(pending);
+                            mDataSize += pending.length;
+                        } catch (Exception e) {
+                            IFVLog.e(TAG, "", e);
+                        }
+                    }
                     if (mTasks.size() <= 0) { //必须等到所有的横未处理数据写完才能关闭
                         if (mDataOutputStream != null) {
                             try {
@@ -120,7 +129,7 @@ public class PcmFileWriterHelper {
     }
 
     public boolean writeData(byte[] data, int begin, int length) {
-        mHandler.sendMessage(mHandler.obtainMessage(MSG_ADDDATa, data));
+        mHandler.sendMessage(mHandler.obtainMessage(MSG_ADDDATa, data.clone()));
         return true;
     }
 
