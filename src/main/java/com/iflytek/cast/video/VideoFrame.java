@@ -102,7 +102,7 @@ public class VideoFrame {
         ((Buffer) data).clear();
         try {
             byte[] temp = new byte[realWidth * height * LENGTH_RGBA];
-            data.get(temp);
+            data.get(temp, 0, Math.min(temp.length, data.remaining()));
             write(temp);
 
         } catch (Exception e) {
