@@ -379,6 +379,8 @@ public class IFlyIdAPI {
                                 if (listener != null) {
                                     listener.OnIdsAvalid(icid);
                                 }
+                            } else if (listener != null) {
+                                listener.onError("code : " + code);
                             }
                         }
                     } catch (Exception e) {
