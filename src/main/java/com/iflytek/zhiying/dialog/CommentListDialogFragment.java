@@ -88,6 +88,11 @@ public class CommentListDialogFragment extends AppCompatDialogFragment implement
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mAnnotationGid = getArguments().getString("annotationGid", "");
+            mCount = getArguments().getInt("count", 0);
+            mDocumentBean = (DocumentBean) getArguments().getSerializable("documentBean");
+        }
     }
 
     @Nullable
@@ -234,6 +239,7 @@ public class CommentListDialogFragment extends AppCompatDialogFragment implement
         service.deleteComment(commentBody).enqueue(new RequestCallback(getActivity(), 1) {
             @Override
             public void onSuccess(String respones) {
+                if (getActivity() == null || getView() == null) return;
                 isDelete = true;
                 initCommentMore();
                 ToastUtils.show(getActivity(), getActivity().getResources().getString(R.string.delete_comment_success));
@@ -242,6 +248,7 @@ public class CommentListDialogFragment extends AppCompatDialogFragment implement
 
             @Override
             public void onFailure(int errorCode) {
+                if (getActivity() == null || getView() == null) return;
                 initCommentMore();
                 ToastUtils.show(getActivity(), StatusCodeUtils.getStatusCodeMsg(errorCode));
             }
@@ -273,6 +280,7 @@ public class CommentListDialogFragment extends AppCompatDialogFragment implement
         service.commentList(commentBody).enqueue(new RequestCallback(getActivity(), 1) {
             @Override
             public void onSuccess(String respones) {
+                if (getActivity() == null || getView() == null) return;
                 CommentListMorePop.getInstance(getActivity()).dismiss();
                 if (StringUtils.isEmpty(respones) || "success".equals(respones)) {
                     //没有数据
@@ -307,6 +315,7 @@ public class CommentListDialogFragment extends AppCompatDialogFragment implement
 
             @Override
             public void onFailure(int errorCode) {
+                if (getActivity() == null || getView() == null) return;
                 CommentListMorePop.getInstance(getActivity()).dismiss();
                 ToastUtils.show(getActivity(), StatusCodeUtils.getStatusCodeMsg(errorCode));
             }
@@ -341,6 +350,7 @@ public class CommentListDialogFragment extends AppCompatDialogFragment implement
                     public void onSuccess(String respones) {
                         LogUtils.d(TAG, "getDocumentInfo", "请求成功");
                         LoadingUtils.dismissLoading();
+                        if (getActivity() == null) return;
                         DocumentBean bean = JSONUtils.jsonString2Bean(respones, DocumentBean.class);
                         if (bean != null) {
                             if (bean.getFsStatus() == 2 || bean.getFsStatus() == 3){
@@ -364,6 +374,10 @@ public class CommentListDialogFragment extends AppCompatDialogFragment implement
                     @Override
                     public void onFailure(int errorCode) {
                         LogUtils.d(TAG, "getDocumentInfo", "请求失败---" + StatusCodeUtils.getStatusCodeMsg(errorCode));
+                        if (getActivity() == null) {
+                            LoadingUtils.dismissLoading();
+                            return;
+                        }
                         if (errorCode == 4204){
                             ToastUtils.show(getActivity(), getResources().getString(R.string.document_delete));
                         }else {
@@ -508,6 +522,9 @@ public class CommentListDialogFragment extends AppCompatDialogFragment implement
 
         public CommentListDialogFragment build() {
             Bundle bundle = new Bundle();
+            bundle.putString("annotationGid", mAnnotationGid);
+            bundle.putInt("count", mCount);
+            bundle.putSerializable("documentBean", mDocumentBean);
             CommentListDialogFragment fragment = new CommentListDialogFragment();
             fragment.setArguments(bundle);
             return fragment;
