@@ -26,7 +26,7 @@ public class ConfirmBouncedDialogFragment extends AppCompatDialogFragment {
     private String mConfirm;
     private String mTitle;
     private String mMessage;
-    private static OnDialogListener mOnDialogListener;
+    private OnDialogListener mOnDialogListener;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -63,7 +63,7 @@ public class ConfirmBouncedDialogFragment extends AppCompatDialogFragment {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) binding.txtDialogTip.getLayoutParams();
             layoutParams.topMargin = DensityUtil.dip2px(getActivity(), 20.0f);
             binding.txtDialogTip.setLayoutParams(layoutParams);
-            binding.txtDialogTip.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.sp_20));
+            binding.txtDialogTip.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.sp_20));
             binding.txtDialogTitle.setVisibility(View.GONE);
         } else {
             binding.txtDialogTitle.setText(mTitle);
@@ -101,6 +101,7 @@ public class ConfirmBouncedDialogFragment extends AppCompatDialogFragment {
         private String mMessage;
         private String mCancel;
         private String mConfirm;
+        private OnDialogListener mOnDialogListener;
 
         public Builder setTitle(String title) {
             mTitle = title;
@@ -135,6 +136,7 @@ public class ConfirmBouncedDialogFragment extends AppCompatDialogFragment {
             bundle.putString("confirm", mConfirm);
             ConfirmBouncedDialogFragment dialogFragment = new ConfirmBouncedDialogFragment();
             dialogFragment.setArguments(bundle);
+            dialogFragment.mOnDialogListener = mOnDialogListener;
             return dialogFragment;
         }
     }
