@@ -33,6 +33,7 @@ public class DeleteCommentDialogFragment extends BottomSheetDialogFragment imple
 
         public DeleteCommentDialogFragment build() {
             Bundle bundle = new Bundle();
+            bundle.putString("id", mId);
             DeleteCommentDialogFragment dialogFragment = new DeleteCommentDialogFragment();
             dialogFragment.setArguments(bundle);
             return dialogFragment;
@@ -79,7 +80,7 @@ public class DeleteCommentDialogFragment extends BottomSheetDialogFragment imple
                 break;
             case R.id.tv_del_comment:
                 if (mOnDeleteCommentListener != null) {
-                    mOnDeleteCommentListener.onDeleteComment(mId);
+                    mOnDeleteCommentListener.onDeleteComment(getArguments() != null ? getArguments().getString("id", mId) : mId);
                 }
                 dismiss();
                 break;
