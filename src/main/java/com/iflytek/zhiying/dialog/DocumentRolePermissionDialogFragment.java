@@ -33,7 +33,7 @@ public class DocumentRolePermissionDialogFragment extends BottomSheetDialogFragm
     private String mRole;
     private int mType;
     private boolean mIsAdd;
-    private static OnDialogListener mOnDialogListener;
+    private OnDialogListener mOnDialogListener;
     private boolean mIsInvite;
 
     @NonNull
@@ -223,6 +223,7 @@ public class DocumentRolePermissionDialogFragment extends BottomSheetDialogFragm
         private int mType;
         private boolean mIsAdd;
         private boolean mIsInvite;
+        private OnDialogListener mOnDialogListener;
 
         public Builder setInvite(boolean isInvite) {
             mIsInvite = isInvite;
@@ -257,6 +258,7 @@ public class DocumentRolePermissionDialogFragment extends BottomSheetDialogFragm
             bundle.putBoolean("isInvite", mIsInvite);
             DocumentRolePermissionDialogFragment fragment = new DocumentRolePermissionDialogFragment();
             fragment.setArguments(bundle);
+            fragment.mOnDialogListener = mOnDialogListener;
             return fragment;
         }
     }
