@@ -24,6 +24,7 @@ public class DownloadFileDialogFragment extends AppCompatDialogFragment implemen
     private String mDownloadUrl;
     private String mFileName;
     private int mOpenFileType;
+    private boolean mCanceled;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -53,6 +54,7 @@ public class DownloadFileDialogFragment extends AppCompatDialogFragment implemen
         binding.tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mCanceled = true;
                 UploadDownloadUtils.isStopDoownload = true;
                 dismiss();
             }
@@ -76,10 +78,9 @@ public class DownloadFileDialogFragment extends AppCompatDialogFragment implemen
 
     @Override
     public void onDownloadDocumentloadFail(String errorInfo) {
-        if(!UploadDownloadUtils.isStopDoownload){
+        if(!mCanceled){
             ToastUtils.show(getActivity(),getActivity().getResources().getString(R.string.download_failer));
-        }else{
-            UploadDownloadUtils.isStopDoownload = false;
+            dismiss();
         }
     }
 
