@@ -162,6 +162,7 @@ public class ExportDialogFragment extends AppCompatDialogFragment {
         RetrofitServiceManager.getInstance("https://api.docservice.example",dateStr,date,nonce,authorization).creat(ApiService.class).downloadUrl(requestBody).enqueue(new RequestCallback(getActivity(), 1) {
             @Override
             public void onSuccess(String respones) {
+                if(getActivity() == null) return;
                 binding.cskSeekbar.setVisibility(View.VISIBLE);
                 binding.tvExprotMsg.setVisibility(View.GONE);
                 binding.tvTitle.setText(getActivity().getResources().getString(R.string.are_derived));
