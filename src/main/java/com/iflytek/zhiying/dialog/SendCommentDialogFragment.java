@@ -455,12 +455,15 @@ public class SendCommentDialogFragment extends BottomSheetDialogFragment impleme
                         }
                         MyApplication.mPreferenceProvider.setCommentEditer(null);
                         SendCommentDialogFragment.this.dismiss();
+                    } else {
+                        isDestroy = true;
                     }
                 }
 
                 @Override
                 public void onFailure(int errorNo) {
                     isSendComment = false;
+                    isDestroy = true;
                     if (mCount > 0) {
                         isRemoveComment = false;
                     } else {
@@ -471,6 +474,7 @@ public class SendCommentDialogFragment extends BottomSheetDialogFragment impleme
             });
         } else {
             isSendComment = false;
+            isDestroy = true;
         }
     }
 
