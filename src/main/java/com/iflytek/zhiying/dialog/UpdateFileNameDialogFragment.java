@@ -62,10 +62,11 @@ public class UpdateFileNameDialogFragment extends AppCompatDialogFragment {
                 mSuffix = nameArray[nameArray.length - 1];
             }
             if(mFileName.length() > 50) {//默认保留50字符
-                if(!StringUtils.isEmpty(mSuffix)) {
+                if(!StringUtils.isEmpty(mSuffix) && mSuffix.length() < 50) {
                     mFileName = mFileName.substring(0, 50 - mSuffix.length() - 1) + "." + mSuffix;
                 }else {
                     mFileName = mFileName.substring(0, 50);
+                    mSuffix = null;
                 }
             }
             binding.edtDialogNewName.setText(mFileName);
