@@ -110,7 +110,8 @@ public class RealmManage {
      * @param fileId
      */
     public void deleteDocumentCompileImageAllData(final String fileId) {
-        mRealmAsyncTask = mRealm.executeTransactionAsync(new Realm.Transaction() {
+        final RealmAsyncTask[] task = new RealmAsyncTask[1];
+        mRealmAsyncTask = task[0] = mRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 RealmResults<DBDocumentCompileImageBean> image=bgRealm.where(DBDocumentCompileImageBean.class).equalTo("fileID",fileId).findAll();
@@ -119,16 +120,16 @@ public class RealmManage {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                if (mRealmAsyncTask != null && !mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null && !task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"deleteDocumentCompileImageAllData","删除成功");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                if (mRealmAsyncTask != null && !mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null && !task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"deleteDocumentCompileImageAllData","error == "+error.getLocalizedMessage());
             }
@@ -141,7 +142,8 @@ public class RealmManage {
      * @param objectId
      */
     public void deleteDocumentCompileImageData(final String objectId) {
-        mRealmAsyncTask = mRealm.executeTransactionAsync(new Realm.Transaction() {
+        final RealmAsyncTask[] task = new RealmAsyncTask[1];
+        mRealmAsyncTask = task[0] = mRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 DBDocumentCompileImageBean image=bgRealm.where(DBDocumentCompileImageBean.class).equalTo("objectId",objectId).findFirst();
@@ -150,16 +152,16 @@ public class RealmManage {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                if (mRealmAsyncTask != null && !mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null && !task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"deleteDocumentCompileImageData","删除成功");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                if (mRealmAsyncTask != null && !mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null && !task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"deleteDocumentCompileImageData","error == "+error.getLocalizedMessage());
             }
@@ -172,7 +174,8 @@ public class RealmManage {
      * @param fileId
      */
     public void deleteDocumentBean(final String fileId) {
-        mRealmAsyncTask = mRealm.executeTransactionAsync(new Realm.Transaction() {
+        final RealmAsyncTask[] task = new RealmAsyncTask[1];
+        mRealmAsyncTask = task[0] = mRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 DBDocumentCompileBean bean= bgRealm.where(DBDocumentCompileBean.class).equalTo("fileID", fileId).findFirst();
@@ -181,16 +184,16 @@ public class RealmManage {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                if (mRealmAsyncTask != null && !mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null && !task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"deleteDocumentBean","删除成功");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                if (mRealmAsyncTask != null && !mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null && !task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"deleteDocumentBean","error == "+error.getLocalizedMessage());
             }
@@ -206,7 +209,8 @@ public class RealmManage {
      * @param json
      */
     public void updateDocumentCompileContent(final String fileId, final String json) {
-        mRealmAsyncTask = mRealm.executeTransactionAsync(new Realm.Transaction() {
+        final RealmAsyncTask[] task = new RealmAsyncTask[1];
+        mRealmAsyncTask = task[0] = mRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 DBDocumentCompileBean bean = bgRealm.where(DBDocumentCompileBean.class).equalTo("fileID", fileId).findFirst();
@@ -215,16 +219,16 @@ public class RealmManage {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                if (mRealmAsyncTask != null && !mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null && !task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"updateDocumentCompileContent","修改成功");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                if (mRealmAsyncTask != null && !mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null && !task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"updateDocumentCompileContent","error == "+error.getLocalizedMessage());
             }
@@ -240,7 +244,8 @@ public class RealmManage {
      * @param json
      */
     public void updateDocumentCompileMetadata(final String fileId, final String json) {
-        mRealmAsyncTask = mRealm.executeTransactionAsync(new Realm.Transaction() {
+        final RealmAsyncTask[] task = new RealmAsyncTask[1];
+        mRealmAsyncTask = task[0] = mRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 DBDocumentCompileBean bean = bgRealm.where(DBDocumentCompileBean.class).equalTo("fileID", fileId).findFirst();
@@ -249,16 +254,16 @@ public class RealmManage {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                if (mRealmAsyncTask != null && !mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null && !task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"updateDocumentCompileMetadata","修改成功");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                if (mRealmAsyncTask != null && !mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null && !task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"updateDocumentCompileMetadata","error == "+error.getLocalizedMessage());
             }
@@ -273,7 +278,8 @@ public class RealmManage {
      * @param path
      */
     public void updateDocumentCompileAudioPath(final String fileId, final String path) {
-        mRealmAsyncTask = mRealm.executeTransactionAsync(new Realm.Transaction() {
+        final RealmAsyncTask[] task = new RealmAsyncTask[1];
+        mRealmAsyncTask = task[0] = mRealm.executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm bgRealm) {
                 DBDocumentCompileBean bean = bgRealm.where(DBDocumentCompileBean.class).equalTo("fileID", fileId).findFirst();
@@ -282,16 +288,16 @@ public class RealmManage {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                if (mRealmAsyncTask != null&&!mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null&&!task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"updateDocumentCompileContent","修改成功");
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                if (mRealmAsyncTask != null&&!mRealmAsyncTask.isCancelled()) {
-                    mRealmAsyncTask.cancel();
+                if (task[0] != null&&!task[0].isCancelled()) {
+                    task[0].cancel();
                 }
                 LogUtils.d(TAG,"updateDocumentCompileContent","error == "+error.getLocalizedMessage());
             }
