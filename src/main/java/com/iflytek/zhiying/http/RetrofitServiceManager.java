@@ -15,6 +15,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.Buffer;
+import okio.BufferedSink;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
@@ -56,9 +57,23 @@ public class RetrofitServiceManager {
                         RequestBody body = request.body();
                         if (body != null && body.contentType() == null) {
                             //请求体创建时未带类型，这里补上 application/json
-                            Buffer buffer = new Buffer();
-                            body.writeTo(buffer);
-                            builder.method(request.method(), RequestBody.create(JSON, buffer.readByteArray()));
+                            final RequestBody original = body;
+                            builder.method(request.method(), new RequestBody() {
+                                @Override
+                                public MediaType contentType() {
+                                    return JSON;
+                                }
+
+                                @Override
+                                public long contentLength() throws IOException {
+                                    return original.contentLength();
+                                }
+
+                                @Override
+                                public void writeTo(BufferedSink sink) throws IOException {
+                                    original.writeTo(sink);
+                                }
+                            });
                         }
                         return chain.proceed(builder.build());
                     }
