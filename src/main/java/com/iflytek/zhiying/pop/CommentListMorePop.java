@@ -98,6 +98,7 @@ public class CommentListMorePop {
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 attributes.alpha = 1f;
                 window.setAttributes(attributes);
+                onDestroy();
             }
         });
 
@@ -106,8 +107,8 @@ public class CommentListMorePop {
     public void dismiss(){
         if (mPopupWindow != null){
             mPopupWindow.dismiss();
-            onDestroy();
         }
+        onDestroy();
     }
 
     /**
