@@ -125,6 +125,8 @@ public class ExportPop {
     }
 
     public void onDestroy() {
+        clearTimer();
+        mHandler.removeCallbacksAndMessages(null);
         mPopupWindow = null;
         mInstance = null;
     }
@@ -183,7 +185,7 @@ public class ExportPop {
                         tvTitle.setText(mContext.getResources().getString(R.string.exprot_error));
                         tvCancel.setText(mContext.getResources().getString(R.string.good));
                         tvCancel.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
-                        tvExprotMsg.setText(error);
+                        tvExprotMsg.setText(String.valueOf(error));
                         LoadingUtils.dismissLoading();
                     }
                 });
@@ -284,7 +286,7 @@ public class ExportPop {
                         tvTitle.setText(mContext.getResources().getString(R.string.exprot_error));
                         tvCancel.setText(mContext.getResources().getString(R.string.good));
                         tvCancel.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
-                        tvExprotMsg.setText(error);
+                        tvExprotMsg.setText(String.valueOf(error));
                         LoadingUtils.dismissLoading();
                     }
                 });
