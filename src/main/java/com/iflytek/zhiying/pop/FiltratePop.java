@@ -51,9 +51,9 @@ public class FiltratePop {
     }
 
     public static FiltratePop getInstance(Activity context) {
-        if (mInstance == null) {
+        if (mInstance == null || mInstance.mContext != context) {
             synchronized (FiltratePop.class) {
-                if (mInstance == null) {
+                if (mInstance == null || mInstance.mContext != context) {
                     mInstance = new FiltratePop(context);
                 }
             }
@@ -183,7 +183,9 @@ public class FiltratePop {
     public void onDestroy() {
         mOnFiltrateListener = null;
         mPopupWindow = null;
-        mInstance = null;
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     public interface OnFiltrateListener {
