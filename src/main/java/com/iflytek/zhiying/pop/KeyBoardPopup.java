@@ -456,7 +456,11 @@ public class KeyBoardPopup {
                             mWebView.setFormat("header", false);
                         } else {
                             model.setClick(true);
-                            mWebView.setFormat("header", mToolbarAdapter.getItem(position).getValue() + "");
+                            if (mContext.getResources().getString(R.string.text).equals(model.getTextAttribute())) {
+                                mWebView.setFormat("header", false);
+                            } else {
+                                mWebView.setFormat("header", mToolbarAdapter.getItem(position).getValue() + "");
+                            }
                         }
                     } else {
                         ((TextAttributeToolbarBean) mToolbarAdapter.getItem(i)).setClick(false);
@@ -649,6 +653,7 @@ public class KeyBoardPopup {
             @Override
             public void onClick(View v) {
                 resetAlignmentView();
+                isAlignmentLeft = false; isAlignmentConter = false; isAlignmentRight = false;
                 if (isAlignment) {
                     isAlignment = false;
                     mPopBinding.toolbarList.ivAlignment.setImageResource(R.mipmap.ic_alignment);
@@ -663,6 +668,7 @@ public class KeyBoardPopup {
             @Override
             public void onClick(View v) {
                 resetAlignmentView();
+                isAlignment = false; isAlignmentConter = false; isAlignmentRight = false;
                 if (isAlignmentLeft) {
                     isAlignmentLeft = false;
                     mPopBinding.toolbarList.ivAlignmentLeft.setImageResource(R.mipmap.ic_alignment_left);
@@ -677,6 +683,7 @@ public class KeyBoardPopup {
             @Override
             public void onClick(View v) {
                 resetAlignmentView();
+                isAlignment = false; isAlignmentLeft = false; isAlignmentRight = false;
                 if (isAlignmentConter) {
                     isAlignmentConter = false;
                     mWebView.setFormat("align", false);
@@ -692,6 +699,7 @@ public class KeyBoardPopup {
             @Override
             public void onClick(View v) {
                 resetAlignmentView();
+                isAlignment = false; isAlignmentLeft = false; isAlignmentConter = false;
                 if (isAlignmentRight) {
                     isAlignmentRight = false;
                     mWebView.setFormat("align", false);
@@ -707,6 +715,7 @@ public class KeyBoardPopup {
             @Override
             public void onClick(View v) {
                 resetListView();
+                isUnorderlyList = false;
                 if (isOrderlyList) {
                     isOrderlyList = false;
                     mWebView.setFormat("list", false);
@@ -722,6 +731,7 @@ public class KeyBoardPopup {
             @Override
             public void onClick(View v) {
                 resetListView();
+                isOrderlyList = false;
                 if (isUnorderlyList) {
                     isUnorderlyList = false;
                     mWebView.setFormat("list", false);

@@ -411,6 +411,9 @@ public class EditorTest {
         assertEquals("\"bold\",false, \"user\"", page.last(format));
         click(Driver.row(toolbar.getPopBinding().toolbarText.rlvTextTitle, 1));
         assertEquals("\"header\",\"2\", \"user\"", page.last(format));
+        // the last title row is 正文, the plain text: no heading
+        click(Driver.row(toolbar.getPopBinding().toolbarText.rlvTextTitle, 4));
+        assertEquals("\"header\",false, \"user\"", page.last(format));
         // the size row: 9 12 14 16 18 22
         click(Driver.row(toolbar.getPopBinding().toolbarText.rlvTextSize, 3));
         assertEquals("\"size\",\"16\", \"user\"", page.last(format));
@@ -421,6 +424,10 @@ public class EditorTest {
         waitFor(() -> toolbar.getPopBinding().toolbarList.toolbarList.getVisibility() == View.VISIBLE);
         click(toolbar.getPopBinding().toolbarList.ivOrderlyList);
         assertEquals("\"list\",\"ordered\", \"user\"", page.last(format));
+        click(toolbar.getPopBinding().toolbarList.ivAlignmentConter);
+        assertEquals("\"align\",\"center\", \"user\"", page.last(format));
+        // one alignment at a time: right, then center again centers
+        click(toolbar.getPopBinding().toolbarList.ivAlignmentRight);
         click(toolbar.getPopBinding().toolbarList.ivAlignmentConter);
         assertEquals("\"align\",\"center\", \"user\"", page.last(format));
         click(Driver.row(toolbar.getPopBinding().toolbarList.rlvRowledge, 1));
