@@ -29,7 +29,13 @@ public class AccountSettingPresenter extends BasePresenter<AccountSettingModel, 
                         LogUtils.d(TAG, "logout", "请求成功");
 
                         if (getView() != null) {
-                            String data = response.body().string();
+                            ResponseBody body = response.body();
+                            if (body == null) {
+                                getView().onError(StatusCodeUtils.getStatusCodeMsg(1));
+                                LogUtils.d(TAG, "logout", "请求失败-----" + StatusCodeUtils.getStatusCodeMsg(1));
+                                return;
+                            }
+                            String data = body.string();
                             LogUtils.printJson(TAG, data, "");
                             BaseResponseBean bean = JSONUtils.jsonString2Bean(data, BaseResponseBean.class);
                             if (bean.getCode() == 2000 || bean.getCode() == 4032 || bean.getCode() == 4031) {
