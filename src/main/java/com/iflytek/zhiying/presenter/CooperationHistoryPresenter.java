@@ -88,6 +88,12 @@ public class CooperationHistoryPresenter extends BasePresenter<CooperationHistor
                     }.onResponse(call, response);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    activity.runOnUiThread(() -> {
+                        if (getView() != null) {
+                            getView().onError(StatusCodeUtils.getStatusCodeMsg(0));
+                        }
+                        LogUtils.d(TAG, "getDownloadFileUrl", "请求失败---" + StatusCodeUtils.getStatusCodeMsg(0));
+                    });
                 }
 
             });
