@@ -38,7 +38,9 @@ public class DocumentCompilePresenter extends BasePresenter<DocumentCompileModel
                 public void onResponse(Call<BaseBusinessBean<AuthorizationBean>> call, Response<BaseBusinessBean<AuthorizationBean>> response) {
                     if (getView() != null) {
                         BaseBusinessBean<AuthorizationBean> bean = response.body();
-                        if (response.body().getCode() == 2000){
+                        if (bean == null) {
+                            getView().onError(StatusCodeUtils.getStatusCodeMsg(1));
+                        } else if (response.body().getCode() == 2000){
                             if (getView() != null){
                                 MyApplication.mPreferenceProvider.setAccessToken(response.body().getData().getAccessToken());
                                 getView().onTokenCuccess(response.body().getData().getAccessToken());
