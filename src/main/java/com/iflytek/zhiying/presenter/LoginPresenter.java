@@ -43,6 +43,9 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
                 PictureThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (msg == null) {
                             getView().onError(MyApplication.getInstance().getString(R.string.captcha_failed_to_send_1));
                             return;
@@ -92,6 +95,9 @@ public class LoginPresenter extends BasePresenter<LoginModel, LoginView> {
                 PictureThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (msg == null) {
                             getView().onError(MyApplication.getInstance().getString(R.string.captcha_validation_failed));
                             return;
