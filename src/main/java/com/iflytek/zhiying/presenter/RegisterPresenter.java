@@ -32,6 +32,9 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
                 PictureThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (msg == null) {
                             getView().onError(MyApplication.getInstance().getString(R.string.captcha_failed_to_send_1));
                             return;
@@ -80,6 +83,9 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
                 PictureThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (msg == null) {
                             getView().onError(MyApplication.getInstance().getString(R.string.captcha_validation_failed));
                             return;
@@ -127,6 +133,9 @@ public class RegisterPresenter extends BasePresenter<RegisterModel, RegisterView
                 PictureThreadUtils.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (getView() == null) {
+                            return;
+                        }
                         if (msg == null) {
                             getView().onError(MyApplication.getInstance().getString(R.string.register_failed));
                             return;
