@@ -54,6 +54,8 @@ public class SearchPresenter extends BasePresenter<SearchModel, SearchView> {
                                 long difference = o1.getModifyTime() - o2.getModifyTime();
                                 if (difference > 0) {
                                     return -1;
+                                } else if (difference < 0) {
+                                    return 1;
                                 }
                                 return 0;
                             }
