@@ -169,7 +169,7 @@ public class CooperationListActivity extends BaseFragmentActivity<CooperationLis
     public void onItemClick(View view, int position, CooperationListBean model) {
 
         DocumentRolePermissionDialogFragment.Builder builder = new DocumentRolePermissionDialogFragment.Builder();
-        if (mUserRole.equals(model.getRole())) {//当前用户状态
+        if (mUserRole != null && mUserRole.equals(model.getRole())) {//当前用户状态
             builder.setType(0);
         } else {
             builder.setType(1);
