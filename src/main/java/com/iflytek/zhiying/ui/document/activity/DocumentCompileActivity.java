@@ -490,8 +490,8 @@ public class DocumentCompileActivity extends BaseFragmentActivity<DocumentCompil
 
     @Override
     public void onDocumentInfo(int type, DocumentBean bean) {
-        mDocumentBean = bean;
         if (type == 1) {
+            mDocumentBean = bean;
             if (bean.getMetadata() != null && mDocumentBean.getMetadata().getDocSpeakerRoleMap() != null
                     && mDocumentBean.getMetadata().getDocSpeakerRoleMap().isShowRole()) {
                 isShowRole = true;
@@ -792,7 +792,7 @@ public class DocumentCompileActivity extends BaseFragmentActivity<DocumentCompil
                 }
                 String name = DocumentFileActivity.getName(mContext, mDocumentOpusBean.getName(), mDocumentOpusBean.getMeetingFileType());
                 String copyFileName = DocumentFileActivity.updateFileName(name);
-                File file = new File(UploadDownloadUtils.getDownloadPath(), name);
+                File file = new File(UploadDownloadUtils.getDownloadPath(), copyFileName);
                 new DocumentCopyDialogFragment.Builder()
                         .setFilePath(file.getAbsolutePath())
                         .setFileName(copyFileName)
