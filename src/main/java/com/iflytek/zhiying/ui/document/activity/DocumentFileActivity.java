@@ -210,6 +210,7 @@ public class DocumentFileActivity extends BaseFragmentActivity<DocumentModel, Do
     protected void onResume() {
         super.onResume();
 
+        pageNum = 0;
         initData();
     }
 
