@@ -66,6 +66,8 @@ public class CooperationListAdapter extends AFinalRecyclerViewAdapter<Cooperatio
                 binding.tvCooperationClick.setCompoundDrawables(null, null, drawable, null);
                 binding.tvCooperationClick.setText(mActivity.getResources().getString(R.string.add));
                 binding.tvCooperationClick.setTextColor(mActivity.getResources().getColor(R.color.color_000000));
+                binding.tvCooperationClick.setEnabled(true);
+                binding.tvCooperationName.setTextColor(mActivity.getResources().getColor(R.color.color_666666));
             } else {
                 switch (data.getRole()) {
                     case "owner":
