@@ -57,6 +57,7 @@ public class DocumentFileAdapter extends AFinalRecyclerViewAdapter<DocumentBean>
             String userFid = MyApplication.mPreferenceProvider.getUserFid();
             String minutesFid = MyApplication.mPreferenceProvider.getMinutesFid();
             binding.tvHomeDocumentName.setText(file);
+            binding.ivHomeDocumentMore.setVisibility(View.VISIBLE);
 
             if (data.getFsType() == 1) {//文件夹
                 if (data.getFileID().equals(userFid) || data.getFileID().equals(minutesFid)) {//用户目录和纪要目录不显示更多
