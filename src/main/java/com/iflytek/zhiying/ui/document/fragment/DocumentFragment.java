@@ -469,6 +469,7 @@ public class DocumentFragment extends BaseFragment<DocumentModel, DocumentView, 
       LoadingUtils.dismissLoading();
     } else {
       ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.request_failed));
+      LoadingUtils.dismissLoading();
     }
 
   }
