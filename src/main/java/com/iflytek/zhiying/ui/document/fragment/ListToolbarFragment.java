@@ -114,6 +114,7 @@ public class ListToolbarFragment extends Fragment implements AFinalRecyclerViewA
                 } else {
                     ivAlignment.setImageResource(R.mipmap.ic_alignment_click);
                     isAlignment = true;
+                    isAlignmentLeft = isAlignmentConter = isAlignmentRight = false;
                 }
                 mCustomWebView.setFormat("align", false);
                 break;
@@ -126,6 +127,7 @@ public class ListToolbarFragment extends Fragment implements AFinalRecyclerViewA
                 } else {
                     ivAlignmentLeft.setImageResource(R.mipmap.ic_alignment_left_click);
                     isAlignmentLeft = true;
+                    isAlignment = isAlignmentConter = isAlignmentRight = false;
                 }
                 mCustomWebView.setFormat("align", false);
                 break;
@@ -137,6 +139,7 @@ public class ListToolbarFragment extends Fragment implements AFinalRecyclerViewA
                     ivAlignmentConter.setImageResource(R.mipmap.ic_alignment_conter);
                 } else {
                     isAlignmentConter = true;
+                    isAlignment = isAlignmentLeft = isAlignmentRight = false;
                     mCustomWebView.setFormat("align", "center");
                     ivAlignmentConter.setImageResource(R.mipmap.ic_alignment_conter_click);
                 }
@@ -149,6 +152,7 @@ public class ListToolbarFragment extends Fragment implements AFinalRecyclerViewA
                     ivAlignmentRight.setImageResource(R.mipmap.ic_alignment_right);
                 } else {
                     isAlignmentRight = true;
+                    isAlignment = isAlignmentLeft = isAlignmentConter = false;
                     mCustomWebView.setFormat("align", "right");
                     ivAlignmentRight.setImageResource(R.mipmap.ic_alignment_right_click);
                 }
@@ -177,6 +181,7 @@ public class ListToolbarFragment extends Fragment implements AFinalRecyclerViewA
                     ivOrderlyList.setImageResource(R.mipmap.ic_orderly_list);
                 } else {
                     isOrderlyList = true;
+                    isUnorderlyList = false;
                     mCustomWebView.setFormat("list", "ordered");
                     ivOrderlyList.setImageResource(R.mipmap.ic_orderly_list_click);
                 }
@@ -189,6 +194,7 @@ public class ListToolbarFragment extends Fragment implements AFinalRecyclerViewA
                     ivUnorderedList.setImageResource(R.mipmap.ic_unordered_list);
                 } else {
                     isUnorderlyList = true;
+                    isOrderlyList = false;
                     mCustomWebView.setFormat("list", "bullet");
                     ivUnorderedList.setImageResource(R.mipmap.ic_unordered_list_click);
                 }
