@@ -326,6 +326,8 @@ public class TextToolbarFragment extends Fragment implements TextAttributeToolba
                 for(int i = 0; i < fontSizeBeans.size(); i++) {
                     if(fontSizeBeans.get(i).getTextAttribute().equals(value)) {
                         fontSizeBeans.get(i).setClick(true);
+                    }else {
+                        fontSizeBeans.get(i).setClick(false);
                     }
                 }
                 mSizeToolbarAdapter.notifyDataSetChanged();
@@ -336,6 +338,8 @@ public class TextToolbarFragment extends Fragment implements TextAttributeToolba
                 for(int i = 0; i < colorBeans.size(); i++) {
                     if(key.equals(colorBeans.get(i).getColorName())) {
                         colorBeans.get(i).setClick(true);
+                    }else {
+                        colorBeans.get(i).setClick(false);
                     }
                 }
                 mColorToolbarAdapter.notifyDataSetChanged();
