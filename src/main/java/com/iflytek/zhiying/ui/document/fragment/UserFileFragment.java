@@ -48,6 +48,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 public class UserFileFragment extends BaseFragment<DocumentModel, UserFileView, UserFilePresenter> implements
@@ -254,8 +255,9 @@ public class UserFileFragment extends BaseFragment<DocumentModel, UserFileView, 
                 binding.layoutRecycler.srlLayout.finishRefreshWithNoMoreData();
             } else {
                 mDocumentAdapter.setShowView(true);
-                beanList.add(new DocumentBean());
-                mDocumentAdapter.appendToList(beanList);
+                List<DocumentBean> moreList = new ArrayList<>();
+                moreList.add(new DocumentBean());
+                mDocumentAdapter.appendToList(moreList);
                 binding.layoutRecycler.srlLayout.finishLoadMoreWithNoMoreData();
             }
         }
