@@ -14,6 +14,7 @@ public abstract class ClickableMentionSpan extends ClickableSpan {
     @Override
     public void updateDrawState(TextPaint ds) {
         ds.linkColor = ColorUtils.getColor(R.color.color_175DFF);
+        ds.setColor(ds.linkColor);
     }
 
 
