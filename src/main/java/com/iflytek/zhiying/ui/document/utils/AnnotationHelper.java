@@ -297,7 +297,7 @@ public class AnnotationHelper {
                     if (result.contains(HTTPS) || result.contains(HTTP)) {
                         getUrl(ssbContent, result);
                     } else {
-                        ssbContent.append(result);
+                        ssbContent.append(result).append(" ");
                     }
                 }
             }
@@ -353,7 +353,7 @@ public class AnnotationHelper {
                         // Keep whatever follows the last query parameter as plain text
                         String key = list.get(list.size() - 1);
                         String value = uri.getQueryParameter(key);
-                        ssbUrl.append(insertStr.substring(insertStr.indexOf(key) + key.length() + value.length() + 1, insertStr.length()));
+                        ssbUrl.append(insertStr.substring(matcher.end()));
                     } else {
                         String[] urlSplit = group.split("\\?");
                         if (urlSplit != null) {
@@ -364,6 +364,7 @@ public class AnnotationHelper {
                             end = ssbUrl.length();
                         }
                         ssbUrl.setSpan(colorSpan, 0, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        ssbUrl.append(insertStr.substring(matcher.end()));
                     }
                     int finalStart = start;
                     int finalEnd = end;
@@ -512,6 +513,8 @@ public class AnnotationHelper {
                 } else {
                     Log.e(TAG, "last insert " + " ignore");
                 }
+            } else {
+                ssbContent.append(insertValue);
             }
         }
         return ssbContent.toString();
