@@ -97,6 +97,9 @@ public class PlayerUtils {
     public void onAudioStartTime(String audioStartTime) {
         if (opusPlayer != null) {
             long duration = opusPlayer.getDuration();
+            if (duration == 0) {
+                return;
+            }
             lastTouch = System.currentTimeMillis();
             float percent = new BigDecimal(audioStartTime)
                     .divide(new BigDecimal("" + duration), 15, BigDecimal.ROUND_HALF_UP)
@@ -136,6 +139,9 @@ public class PlayerUtils {
         if (opusPlayer == null) {
             return;
         }
+        if (opusPlayer.getDuration() == 0) {
+            return;
+        }
         if (isPause == 0) {
             isPause = 2;
             mCurrentPosition = getPosition();
@@ -165,6 +171,9 @@ public class PlayerUtils {
      */
     public void onRetreatQuicklyClick() {
         if (opusPlayer == null) {
+            return;
+        }
+        if (opusPlayer.getDuration() == 0) {
             return;
         }
         if (isPause == 0) {
