@@ -165,6 +165,9 @@ public class FindTest {
         TextView select = collect.findViewById(R.id.tv_title_confirm);
         click(select);
         assertEquals(collect.getString(R.string.cancel), select.getText().toString());
+        // 纪要 was opened, not chosen: nothing is un-collected yet
+        click(collect, R.id.tv_all_delete);
+        assertTrue(ShadowToast.showedToast(collect.getString(R.string.select_uncolect_document)));
         click(collect, R.id.tv_all_select);
         click(collect, R.id.tv_all_delete);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_selectPositive));

@@ -122,6 +122,7 @@ public class CollectActivity extends BaseFragmentActivity<CollectModel, CollectV
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageNum = 0;
 		loadData();
 	}
 
@@ -361,6 +362,7 @@ public class CollectActivity extends BaseFragmentActivity<CollectModel, CollectV
 				mDocumentAdapter.notifyDataSetChanged();
 				break;
 			case R.id.tv_all_delete:
+				collectSelectedFid();
 				if (StringUtils.isEmpty(mCollectFid)) {
 					ToastUtils.show(mContext, getString(R.string.select_uncolect_document));
 					return;
@@ -378,6 +380,18 @@ public class CollectActivity extends BaseFragmentActivity<CollectModel, CollectV
 				break;
 			default:
 				break;
+		}
+	}
+
+	private void collectSelectedFid() {
+		mCollectFid.delete(0, mCollectFid.length());
+		for (DocumentBean bean : mDocumentAdapter.getList()) {
+			if (bean.isSelect()) {
+				if (mCollectFid.length() > 0) {
+					mCollectFid.append(",");
+				}
+				mCollectFid.append(bean.getFileID());
+			}
 		}
 	}
 
