@@ -168,6 +168,15 @@ public class ScanTest {
         assertArrayEquals("结论".getBytes(StandardCharsets.UTF_8), app.server.content(app.server.fileId(PHONE, "评审纪要")));
     }
 
+    @Test
+    public void anExtractQrWithoutAFolderNameBringsTheDocumentsUnderTheDevicesName() throws Exception {
+        app.server.addUser(PHONE);
+        String link = app.server.extractLink(app.server.extractCode("周五评审会", Map.of("评审纪要", new byte[]{1})));
+        MainActivity main = app.signIn();
+        scan(scanner(main, R.id.tv_extract_the_file), link.substring(0, link.indexOf('&')));
+        waitFor(() -> names(homeList(main)).contains("周五评审会"));
+    }
+
     /** From the home tab's extract button, "by code": the code typing screen. */
     private static ExtractCodeFileActivity byCode(MainActivity main) throws Exception {
         ScanActivity scanner = scanner(main, R.id.tv_extract_the_file);

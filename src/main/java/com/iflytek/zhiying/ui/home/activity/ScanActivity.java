@@ -601,9 +601,12 @@ public class ScanActivity extends BaseFragmentActivity<ScanModel, ScanView, Scan
             } else {
                 String[] split = result.split("&");
                 int index1 = split[0].indexOf("extractCode=");
-                int index2 = split[1].indexOf("folderName=");
                 String shareCode = split[0].substring(index1 + "extractCode=".length(), split[0].length());
-                String folderName = split[1].substring(index2 + "folderName=".length(), split[1].length());
+                String folderName = "";
+                if (split.length > 1) {
+                    int index2 = split[1].indexOf("folderName=");
+                    folderName = split[1].substring(index2 + "folderName=".length(), split[1].length());
+                }
                 if (!StringUtils.isEmpty(shareCode)) {
                     binding.lltToast.setVisibility(View.VISIBLE);
                     //保存到云盘
