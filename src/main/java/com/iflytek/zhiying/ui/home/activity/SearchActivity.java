@@ -138,6 +138,7 @@ public class SearchActivity extends BaseFragmentActivity<SearchModel, SearchView
     @Override
     protected void onResume() {
         super.onResume();
+        mPage = 0;
         initData();
     }
 
@@ -236,6 +237,9 @@ public class SearchActivity extends BaseFragmentActivity<SearchModel, SearchView
 
     @Override
     public void onError(String msg) {
+        LoadingUtils.dismissLoading();
+        binding.srlLayout.finishRefresh();
+        binding.srlLayout.finishLoadMore();
         if (!StringUtils.isEmpty(msg) && !msg.equals(getString(R.string.code_4201))) {
             ToastUtils.show(mContext, msg);
         }
@@ -290,7 +294,7 @@ public class SearchActivity extends BaseFragmentActivity<SearchModel, SearchView
                             }
                         }, 1000);
                     } else {
-                        binding.srlLayout.finishLoadMoreWithNoMoreData();
+                        binding.srlLayout.finishRefreshWithNoMoreData();
                     }
                 } else {
                     mSearchAdapter.appendToList(list);
