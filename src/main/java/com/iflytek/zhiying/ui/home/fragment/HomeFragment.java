@@ -781,8 +781,10 @@ public class HomeFragment extends BaseFragment<HomeModel, HomeView, HomePresente
         public int compare(DocumentBean o1, DocumentBean o2) {
             if (o1.getModifyTime() > o2.getModifyTime()) {
                 return -1;
-            } else {
+            } else if (o1.getModifyTime() < o2.getModifyTime()) {
                 return 1;
+            } else {
+                return 0;
             }
         }
     };
