@@ -134,6 +134,11 @@ public class MessageNotificationFramgent extends BaseFragment<MessageNotificatio
     @Override
     public void onError(String message) {
         LoadingUtils.dismissLoading();
+        if (binding.srlLayout.isLoading() && mPage > 0) {
+            mPage -= 1;
+        }
+        binding.srlLayout.finishRefresh();
+        binding.srlLayout.finishLoadMore();
         if (mActivity.getResources().getString(R.string.code_4204).equals(message)) {
             ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.document_delete));
         } else {
@@ -197,7 +202,7 @@ public class MessageNotificationFramgent extends BaseFragment<MessageNotificatio
                 binding.layoutEmpty.llytNoData.setVisibility(View.GONE);
                 mNotificationAdapter.refreshList(messageNotificationBeanList);
                 if (messageNotificationBeanList.size() < 10) {
-                    binding.srlLayout.finishLoadMoreWithNoMoreData();
+                    binding.srlLayout.finishRefreshWithNoMoreData();
                 } else {
                     binding.srlLayout.finishRefresh();
                 }
@@ -213,7 +218,7 @@ public class MessageNotificationFramgent extends BaseFragment<MessageNotificatio
             if (mPage == 0) {
                 mNotificationAdapter.clear();
                 binding.layoutEmpty.llytNoData.setVisibility(View.VISIBLE);
-                binding.srlLayout.finishLoadMoreWithNoMoreData();
+                binding.srlLayout.finishRefreshWithNoMoreData();
             } else {
                 binding.srlLayout.finishLoadMoreWithNoMoreData();
             }
