@@ -422,7 +422,7 @@ public class MineTest {
         click(keepBoth);
         waitFor(() -> ShadowToast.showedToast(bin.getString(R.string.update_name)));
         assertEquals(synced, app.server.fileId(PHONE, "周报.pdf"));
-        assertNotNull(app.server.fileId(PHONE, "周报.pdf(1)"));
+        assertNotNull(app.server.fileId(PHONE, "周报(1).pdf"));
 
         // deleted for good: gone from the server, and the local copy with it
         ShadowToast.reset();

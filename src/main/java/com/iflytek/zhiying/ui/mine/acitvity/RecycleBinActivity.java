@@ -190,7 +190,10 @@ public class RecycleBinActivity extends BaseFragmentActivity<RecycleBinModel, Re
                 @Override
                 public void onMessageDialogClick() {
                     LoadingUtils.showLoading(mContext);
-                    presenter.updateName(mContext, mRecycleBinBean.getFileID(), mRecycleBinBean.getName() + "(1)");
+                    String name = mRecycleBinBean.getName();
+                    int dot = name.lastIndexOf('.');
+                    String newName = dot > 0 ? name.substring(0, dot) + "(1)" + name.substring(dot) : name + "(1)";
+                    presenter.updateName(mContext, mRecycleBinBean.getFileID(), newName);
                 }
             });
         } else {
