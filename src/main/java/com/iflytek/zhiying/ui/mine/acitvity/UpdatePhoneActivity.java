@@ -496,9 +496,10 @@ public class UpdatePhoneActivity extends BaseActivity {
         userInfoService.businessLogin(body).enqueue(new Callback<BaseBusinessBean<BusinessLoginBean>>() {
             @Override
             public void onResponse(Call<BaseBusinessBean<BusinessLoginBean>> call, retrofit2.Response<BaseBusinessBean<BusinessLoginBean>> response) {
-                LogUtils.d(TAG, "businessLogin", "onResponse -------- msg = " + response.body().toString());
-                if (null == response || response.body().getCode() != 2000) {
-                    String msg = StatusCodeUtils.getStatusCodeMsg(response.body().getCode());
+                LogUtils.d(TAG, "businessLogin", "onResponse -------- msg = " + String.valueOf(response.body()));
+                if (null == response || response.body() == null || response.body().getCode() != 2000) {
+                    LoadingUtils.dismissLoading();
+                    String msg = StatusCodeUtils.getStatusCodeMsg(response.body() == null ? response.code() : response.body().getCode());
 
                     ToastUtils.show(mContext, msg);
                     LoginCheckUtils.clearUserInfo();
@@ -537,6 +538,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseBusinessBean<BusinessLoginBean>> call, Throwable t) {
                 LogUtils.d(TAG, "businessLogin", "onFailure -------- msg = " + t.getLocalizedMessage());
+                LoadingUtils.dismissLoading();
             }
         });
     }
@@ -576,6 +578,7 @@ public class UpdatePhoneActivity extends BaseActivity {
             @Override
             public void onFailure(int error) {
                 LogUtils.d(TAG, "phoneSync", "--失败----" +StatusCodeUtils.getStatusCodeMsg(error));
+                LoadingUtils.dismissLoading();
             }
         });
     }
