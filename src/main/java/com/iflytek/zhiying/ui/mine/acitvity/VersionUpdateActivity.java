@@ -108,7 +108,8 @@ public class VersionUpdateActivity extends
         if (mUpdateVersionBean == null) {
             return;
         }
-        DownloadManager.getInstance().download(mUpdateVersionBean.getUrl(), new DownLoadObserver() {
+        final String url = mUpdateVersionBean.getUrl();
+        DownloadManager.getInstance().download(url, new DownLoadObserver() {
             @Override
             public void onNext(DownloadInfo value) {
                 binding.tvVersionUpdate.setText(getString(R.string.download_install_loading));
@@ -135,7 +136,7 @@ public class VersionUpdateActivity extends
                 }
                 binding.rltLayout.setVisibility(View.GONE);
                 binding.tvVersionUpdate.setText(getString(R.string.download_install));
-                DownloadManager.getInstance().cancel(mUpdateVersionBean.getUrl());
+                DownloadManager.getInstance().cancel(url);
             }
 
         });
