@@ -312,9 +312,9 @@ public class DateUtils {
      */
     public static String longToString(Context context, long currentTime) {
         String data = "";
-        String lastDateYear = longToString(currentTime, "yyyy");
-        String lastDateMonth = longToString(currentTime, "MM");
-        String lastDateDay = longToString(currentTime, "dd");
+        String lastDateYear = dateToString(new Date(currentTime), "yyyy");
+        String lastDateMonth = dateToString(new Date(currentTime), "MM");
+        String lastDateDay = dateToString(new Date(currentTime), "dd");
         int lastYear = Integer.valueOf(lastDateYear);
         int lastMonth = Integer.valueOf(lastDateMonth);
         int lastDay = Integer.valueOf(lastDateDay);
@@ -324,11 +324,11 @@ public class DateUtils {
         int currentDay = getCurrentDay() - lastDay;
         if (currentYear == lastYear) {
             if (currentMonth == lastMonth) {
-                if (currentDay > 2) {
-                    // 3天前具体时间：MM月dd日更新
-                    data = longToString(currentTime, "MM" + context.getResources().getString(R.string.month) + "dd" +
+                if (currentDay > 1) {
+                    // 2天前具体时间：MM月dd日更新
+                    data = dateToString(new Date(currentTime), "MM" + context.getResources().getString(R.string.month) + "dd" +
                             context.getResources().getString(R.string.day) + context.getResources().getString(R.string.update));
-                } else if (currentDay >= 1 && currentDay <= 2) {
+                } else if (currentDay == 1) {
                     //昨天具体时间：昨天HH:mm更新
                     data = dateToString(longToDate(currentTime, context.getResources().getString(R.string.yesterday)
                             + "HH:mm" + context.getResources().getString(R.string.update_1)
@@ -374,9 +374,9 @@ public class DateUtils {
      */
     public static String commentLongToString(Context context, long currentTime) {
         String data = "";
-        String lastDateYear = longToString(currentTime, "yyyy");
-        String lastDateMonth = longToString(currentTime, "MM");
-        String lastDateDay = longToString(currentTime, "dd");
+        String lastDateYear = dateToString(new Date(currentTime), "yyyy");
+        String lastDateMonth = dateToString(new Date(currentTime), "MM");
+        String lastDateDay = dateToString(new Date(currentTime), "dd");
         int lastYear = Integer.valueOf(lastDateYear);
         int lastMonth = Integer.valueOf(lastDateMonth);
         int lastDay = Integer.valueOf(lastDateDay);
@@ -386,10 +386,10 @@ public class DateUtils {
         int currentDay = getCurrentDay() - lastDay;
         if (currentYear == lastYear) {
             if (currentMonth == lastMonth) {
-                if (currentDay > 2) {
-                    // 3天前具体时间：MM-dd
-                    data = longToString(currentTime, "MM-dd");
-                } else if (currentDay >= 1 && currentDay <= 2) {
+                if (currentDay > 1) {
+                    // 2天前具体时间：MM-dd
+                    data = dateToString(new Date(currentTime), "MM-dd");
+                } else if (currentDay == 1) {
                     //昨天具体时间：昨天HH:mm
                     data = dateToString(longToDate(currentTime, context.getResources().getString(R.string.yesterday)
                             + "HH:mm"), context.getResources().getString(R.string.yesterday) + "HH:mm");
