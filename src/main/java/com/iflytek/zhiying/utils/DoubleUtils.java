@@ -2,6 +2,8 @@ package com.iflytek.zhiying.utils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 用于解决 相加得出的数据精度不准确问题。
@@ -16,7 +18,7 @@ public class DoubleUtils {
      * @return 两个参数的和
      */
     public static double addDouble(double first, double second) {
-        String strD = new DecimalFormat("#0.00").format(new BigDecimal(first).add(new
+        String strD = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US)).format(new BigDecimal(first).add(new
                 BigDecimal(second)).doubleValue());
         return getString(strD);
     }
@@ -29,7 +31,7 @@ public class DoubleUtils {
      * @return 两个参数的差
      */
     public static double subDouble(double first, double second) {
-        String strD = new DecimalFormat("#0.00").format(new BigDecimal(first).subtract(new
+        String strD = new DecimalFormat("#0.00", new DecimalFormatSymbols(Locale.US)).format(new BigDecimal(first).subtract(new
                 BigDecimal(second)).doubleValue());
         return getString(strD);
     }
