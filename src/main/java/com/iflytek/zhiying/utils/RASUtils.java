@@ -81,7 +81,7 @@ public class RASUtils {
     }
 
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789abcdef".indexOf(c);
+        byte b = (byte) "0123456789abcdef".indexOf(Character.toLowerCase(c));
         return b;
     }
 }
