@@ -159,6 +159,9 @@ public class UploadDownloadUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 LogUtils.d(TAG, "updateFile", "onResponse = " + response.body().string());
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                }
             }
         });
 
@@ -185,6 +188,11 @@ public class UploadDownloadUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 isImageStopDoownload = false;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFileDownloadFail(activity, 0, "HTTP " + response.code(), null);
+                    return;
+                }
                 InputStream is = null;
                 int len = 0;
                 FileOutputStream fos = null;
@@ -262,6 +270,11 @@ public class UploadDownloadUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 isAudioStopDoownload = false;
+                if (!response.isSuccessful()) {
+                    response.close();
+                    onFileDownloadFail(activity, 1, "HTTP " + response.code(), null);
+                    return;
+                }
                 InputStream is = null;
                 int len = 0;
                 FileOutputStream fos = null;
@@ -361,6 +374,10 @@ public class UploadDownloadUtils {
                         fo.mkdirs();
                     }
                     LogUtils.d(TAG, "downloadFile", "文件名称 = " + fileName);
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     file = resolveInside(fo, fileName);
                     if (!file.exists()) {
                         file.createNewFile();
@@ -433,6 +450,10 @@ public class UploadDownloadUtils {
                         fo.mkdirs();
                     }
                     LogUtils.d(TAG, "exportDocument", "文件名称 = " + fileName);
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     file = resolveInside(fo, fileName);
                     if (!file.exists()) {
                         file.createNewFile();
