@@ -321,6 +321,7 @@ public class VoiceRecorder {
 							}
 							sendEmptyMessage(MSG_READ_DATA);
 						} catch (Exception e) {
+							mRecorder.stop();
 							mOutListener.onError(new RecordError(4));
 							mState = RecordState.READY;
 							mHt.quit();
@@ -342,9 +343,9 @@ public class VoiceRecorder {
 					mRecorder.stop();
 					mOutListener.onRecordStop();
 					mOutListener = null;
+					mState = RecordState.STOP;
 					if(msg.what == MSG_CLOSE_RECORD) release();
 					removeCallbacksAndMessages(null);
-					mState = RecordState.STOP;
 					mHt.quit();
 					break;
 				}
