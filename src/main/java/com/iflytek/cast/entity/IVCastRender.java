@@ -102,6 +102,7 @@ public class IVCastRender implements SurfaceHolder.Callback {
      */
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        IFXScreenApi.getInstance().setSurface(mRemoteIp, null);
     }
 
     /**
