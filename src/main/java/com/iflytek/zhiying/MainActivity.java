@@ -174,7 +174,7 @@ public class MainActivity extends BaseFragmentActivity<MainModel, MainView, Main
                                         imageType = strings[strings.length - 1];
                                     }
                                     if (fileName.length() > 50) {
-                                        if (!StringUtils.isEmpty(imageType)) {
+                                        if (!StringUtils.isEmpty(imageType) && imageType.length() < 50) {
                                             fileName = fileName.substring(0, 50 - imageType.length() - 1) + "." + imageType;
                                         } else {
                                             fileName = fileName.substring(0, 50);
@@ -869,7 +869,7 @@ public class MainActivity extends BaseFragmentActivity<MainModel, MainView, Main
                 imageType = strings[strings.length - 1];
             }
             if (fileName.length() > 50) {
-                if (!StringUtils.isEmpty(imageType)) {
+                if (!StringUtils.isEmpty(imageType) && imageType.length() < 50) {
                     fileName = fileName.substring(0, 50 - imageType.length() - 1) + "." + imageType;
                 } else {
                     fileName = fileName.substring(0, 50);
