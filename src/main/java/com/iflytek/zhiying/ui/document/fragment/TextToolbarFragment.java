@@ -269,7 +269,11 @@ public class TextToolbarFragment extends Fragment implements TextAttributeToolba
                     mCustomWebView.setFormat("header",false);
                 }else {
                     attributeToolbarBean.setClick(true);
-                    mCustomWebView.setFormat("header",mToolbarAdapter.getItem(position).getValue()+"");
+                    if(getString(R.string.text).equals(attributeToolbarBean.getTextAttribute())) {
+                        mCustomWebView.setFormat("header",false);
+                    }else {
+                        mCustomWebView.setFormat("header",mToolbarAdapter.getItem(position).getValue()+"");
+                    }
                 }
             }else {
                 mToolbarAdapter.getItem(i).setClick(false);
