@@ -68,8 +68,6 @@ public class Driver extends ExternalResource {
             {"com.iflytek.zhiying.ui.document.activity.DocumentFileActivity", "isFinish"},
             {"com.iflytek.drippaysdk.DripPayV2", "sTestPaid"},
             {"com.iflytek.drippaysdk.DripPayImpl", "sConfig"},
-            {"com.iflytek.zhiying.dialog.TipsDialogFragment", "mOnMessageDialogListener"},
-            {"com.iflytek.zhiying.dialog.UpdateEmailDialogFragment", "mOnDialogListener"},
             {"com.iflytek.zhiying.pop.KeyBoardPopup", "mInstance"},
             {"com.iflytek.zhiying.pop.CommentListMorePop", "mInstance"},
             {"com.iflytek.zhiying.ui.document.utils.SimpleExoPlayerUtils", "mInstance"},

@@ -17,9 +17,10 @@ import com.iflytek.zhiying.databinding.DialogDeleteCommentBinding;
 public class DeleteCommentDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
     private DialogDeleteCommentBinding binding;
     private static String mId = "";
-    private static OnDeleteCommentListener mOnDeleteCommentListener;
+    private OnDeleteCommentListener mOnDeleteCommentListener;
 
     public static class Builder{
+        private OnDeleteCommentListener mOnDeleteCommentListener;
 
         public Builder setId(String id) {
             mId = id;
@@ -36,6 +37,7 @@ public class DeleteCommentDialogFragment extends BottomSheetDialogFragment imple
             bundle.putString("id", mId);
             DeleteCommentDialogFragment dialogFragment = new DeleteCommentDialogFragment();
             dialogFragment.setArguments(bundle);
+            dialogFragment.mOnDeleteCommentListener = mOnDeleteCommentListener;
             return dialogFragment;
         }
     }

@@ -23,7 +23,7 @@ public class DocumentMoreDialogFragment extends BottomSheetDialogFragment  imple
     private String mRole;
     private String mFileId;
     private Boolean mIsCompile = false;
-    private static OnDialogListener mOnDialogListener;
+    private OnDialogListener mOnDialogListener;
     public static boolean isClickRestore;
 
     @NonNull
@@ -190,6 +190,7 @@ public class DocumentMoreDialogFragment extends BottomSheetDialogFragment  imple
     }
 
     public static class Builder {
+        private OnDialogListener mOnDialogListener;
         private String mRole;
         private String mFileId;
         private boolean mIsCompile;
@@ -221,6 +222,7 @@ public class DocumentMoreDialogFragment extends BottomSheetDialogFragment  imple
             bundle.putBoolean("isCompile", mIsCompile);
             DocumentMoreDialogFragment fragment = new DocumentMoreDialogFragment();
             fragment.setArguments(bundle);
+            fragment.mOnDialogListener = mOnDialogListener;
             return fragment;
         }
     }

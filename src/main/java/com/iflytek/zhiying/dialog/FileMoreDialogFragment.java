@@ -25,7 +25,7 @@ public class FileMoreDialogFragment extends BottomSheetDialogFragment implements
         void onFileMoreClick(int type, String mShareDocumentFid);
     }
 
-    private static OnFileMoreListener mOnFileMoreListener;
+    private OnFileMoreListener mOnFileMoreListener;
 
     private FragDialogFileMoreBinding binding;
     private String mRole;
@@ -128,6 +128,7 @@ public class FileMoreDialogFragment extends BottomSheetDialogFragment implements
     }
 
     public static class Builder {
+        private OnFileMoreListener mOnFileMoreListener;
         private String mRole;
         private String mShareDocumentFid;
 
@@ -152,6 +153,7 @@ public class FileMoreDialogFragment extends BottomSheetDialogFragment implements
             bundle.putString("mShareDocumentFid", mShareDocumentFid);
             FileMoreDialogFragment fileMoreDialogFragment = new FileMoreDialogFragment();
             fileMoreDialogFragment.setArguments(bundle);
+            fileMoreDialogFragment.mOnFileMoreListener = mOnFileMoreListener;
             return fileMoreDialogFragment;
         }
     }

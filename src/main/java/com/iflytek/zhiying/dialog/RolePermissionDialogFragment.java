@@ -17,12 +17,13 @@ public class RolePermissionDialogFragment extends BottomSheetDialogFragment impl
 
     private FragRolePermissionBinding binding;
 
-    private static OnDialogListener mOnDialogListener;
+    private OnDialogListener mOnDialogListener;
     //角色
     private String mRole;
     private String mUserRole;
 
     public static class Builder {
+        private OnDialogListener mOnDialogListener;
 
         private String mRole;
         private String mUserRole;
@@ -48,6 +49,7 @@ public class RolePermissionDialogFragment extends BottomSheetDialogFragment impl
             bundle.putString("userRole", mUserRole);
             RolePermissionDialogFragment fragment = new RolePermissionDialogFragment();
             fragment.setArguments(bundle);
+            fragment.mOnDialogListener = mOnDialogListener;
             return fragment;
         }
 

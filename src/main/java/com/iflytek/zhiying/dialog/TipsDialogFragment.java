@@ -24,7 +24,7 @@ public class TipsDialogFragment extends AppCompatDialogFragment {
     private String mMessage;
     private String mCancel;
     private String mConfirm;
-    private static OnMessageDialogListener mOnMessageDialogListener;
+    private OnMessageDialogListener mOnMessageDialogListener;
 
     /**
      * 弹窗选择结果监听类
@@ -40,6 +40,7 @@ public class TipsDialogFragment extends AppCompatDialogFragment {
      * 构造器
      */
     public static class Builder {
+        private OnMessageDialogListener mOnMessageDialogListener;
 
         private String mTitle;
         private String mMessage;
@@ -67,7 +68,7 @@ public class TipsDialogFragment extends AppCompatDialogFragment {
         }
 
         public Builder setOnMessageDialogListener(OnMessageDialogListener onMessageDialogListener) {
-            TipsDialogFragment.mOnMessageDialogListener = onMessageDialogListener;
+            mOnMessageDialogListener = onMessageDialogListener;
             return this;
         }
 
@@ -79,6 +80,7 @@ public class TipsDialogFragment extends AppCompatDialogFragment {
             bundle.putString("confirm", mConfirm);
             TipsDialogFragment dialog = new TipsDialogFragment();
             dialog.setArguments(bundle);
+            dialog.mOnMessageDialogListener = mOnMessageDialogListener;
             return dialog;
         }
     }

@@ -23,7 +23,7 @@ public class UpdateEmailDialogFragment extends AppCompatDialogFragment{
     private DialogUpdateEmailBinding binding;
     private String mInvoiceId;
 
-    private static OnDialogListener mOnDialogListener;
+    private OnDialogListener mOnDialogListener;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -83,6 +83,7 @@ public class UpdateEmailDialogFragment extends AppCompatDialogFragment{
     };
 
     public static class Builder {
+        private OnDialogListener mOnDialogListener;
         private String mInvoiceId;
 
         public Builder setInvoiceId(String invoiceId) {
@@ -100,6 +101,7 @@ public class UpdateEmailDialogFragment extends AppCompatDialogFragment{
             bundle.putString("invoiceId", this.mInvoiceId);
             UpdateEmailDialogFragment updateEmailDialogFragment = new UpdateEmailDialogFragment();
             updateEmailDialogFragment.setArguments(bundle);
+            updateEmailDialogFragment.mOnDialogListener = mOnDialogListener;
             return updateEmailDialogFragment;
         }
     }

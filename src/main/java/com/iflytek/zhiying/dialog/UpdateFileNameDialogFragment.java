@@ -33,7 +33,7 @@ public class UpdateFileNameDialogFragment extends AppCompatDialogFragment {
     private int mFileType;
     private String mSuffix = null;
 
-    private static OnDialogListener mOnDialogListener;
+    private OnDialogListener mOnDialogListener;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -135,6 +135,7 @@ public class UpdateFileNameDialogFragment extends AppCompatDialogFragment {
     }
 
     public static class Builder {
+        private OnDialogListener mOnDialogListener;
         private String fileId;
         private String fileName;
         private int mFileType;
@@ -166,6 +167,7 @@ public class UpdateFileNameDialogFragment extends AppCompatDialogFragment {
             bundle.putInt("fileType", this.mFileType);
             UpdateFileNameDialogFragment updateFileNameDialogFragment = new UpdateFileNameDialogFragment();
             updateFileNameDialogFragment.setArguments(bundle);
+            updateFileNameDialogFragment.mOnDialogListener = mOnDialogListener;
             return updateFileNameDialogFragment;
         }
     }
