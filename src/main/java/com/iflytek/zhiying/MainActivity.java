@@ -397,9 +397,9 @@ public class MainActivity extends BaseFragmentActivity<MainModel, MainView, Main
 
                 java.util.Date rightNowTime = DateUtils.longToDate(System.currentTimeMillis(), "yyyy-MM-dd");
                 java.util.Date survey = DateUtils.longToDate(questionnaireSurvey, "yyyy-MM-dd");
-                boolean aBoolean = DateUtils.sameDateTime(rightNowTime, survey);
+                boolean isAfterSurvey = DateUtils.isAfterDateTime(rightNowTime, survey);
 
-                if (questionnaireSurveyNumber < 3 && aBoolean) {
+                if (questionnaireSurveyNumber < 3 && isAfterSurvey) {
                     if (!QuestionnaireSurveyDialogFragment.isShow) {
                         QuestionnaireSurveyDialogFragment.isShow = true;
                     }

@@ -51,8 +51,8 @@ public class MessageDialogUtils {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_layout, null);
         final TextView tvTitle = view.findViewById(R.id.txt_dialog_title);
         final TextView tvContent = view.findViewById(R.id.txt_dialog_tip);
-        final TextView mConfirmButton = view.findViewById(R.id.btn_selectNegative);
-        final TextView mCancelButton = view.findViewById(R.id.btn_selectPositive);
+        final TextView mCancelButton = view.findViewById(R.id.btn_selectNegative);
+        final TextView mConfirmButton = view.findViewById(R.id.btn_selectPositive);
         ImageView splitVertical = view.findViewById(R.id.split_vertical2);
         if (!StringUtils.isEmpty(title)) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
@@ -80,20 +80,20 @@ public class MessageDialogUtils {
         }
         if (!StringUtils.isEmpty(negative)) {
             splitVertical.setVisibility(View.VISIBLE);
-            mConfirmButton.setVisibility(View.VISIBLE);
-            mConfirmButton.setText(negative);
+            mCancelButton.setVisibility(View.VISIBLE);
+            mCancelButton.setText(negative);
             if (negative.equals(mContext.getResources().getString(R.string.neglect))) {
-                mConfirmButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
+                mCancelButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
             }
         } else {
             splitVertical.setVisibility(View.GONE);
-            mConfirmButton.setVisibility(View.GONE);
+            mCancelButton.setVisibility(View.GONE);
         }
         if (color == BLUE) {
-            mCancelButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
+            mConfirmButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
         } else if (color == RED) {
-            mCancelButton.setTextColor(mContext.getResources().getColor(R.color.color_FF4F5C));
-        } else if (color == 3) {
+            mConfirmButton.setTextColor(mContext.getResources().getColor(R.color.color_FF4F5C));
+        } else if (color == BUTTOM_OTHER) {
             tvContent.setGravity(Gravity.CENTER);
         } else {
             tvContent.setGravity(Gravity.LEFT);
@@ -104,17 +104,17 @@ public class MessageDialogUtils {
         } else {
             tvContent.setVisibility(View.GONE);
         }
-        mCancelButton.setText(positive);
+        mConfirmButton.setText(positive);
         final CustomDialog customDialog = CustomDialog.show((AppCompatActivity) mContext, view);
         customDialog.setCancelable(false);
         // 设置点击取消按钮的监听事件
-        mConfirmButton.setOnClickListener(new View.OnClickListener() {
+        mCancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 customDialog.doDismiss();
             }
         });
         // 设置点击确定按钮的监听事件
-        mCancelButton.setOnClickListener(new View.OnClickListener() {
+        mConfirmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 customDialog.doDismiss();
                 if (listener != null)
@@ -128,8 +128,8 @@ public class MessageDialogUtils {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_layout, null);
         final TextView tvTitle = view.findViewById(R.id.txt_dialog_title);
         final TextView tvContent = view.findViewById(R.id.txt_dialog_tip);
-        final TextView mConfirmButton = view.findViewById(R.id.btn_selectNegative);
-        final TextView mCancelButton = view.findViewById(R.id.btn_selectPositive);
+        final TextView mCancelButton = view.findViewById(R.id.btn_selectNegative);
+        final TextView mConfirmButton = view.findViewById(R.id.btn_selectPositive);
         ImageView splitVertical = view.findViewById(R.id.split_vertical2);
         if (!StringUtils.isEmpty(title)) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
@@ -149,36 +149,36 @@ public class MessageDialogUtils {
         }
         if (!StringUtils.isEmpty(negative)) {
             splitVertical.setVisibility(View.VISIBLE);
-            mConfirmButton.setVisibility(View.VISIBLE);
-            mConfirmButton.setText(negative);
+            mCancelButton.setVisibility(View.VISIBLE);
+            mCancelButton.setText(negative);
             if (negative.equals(mContext.getResources().getString(R.string.neglect))) {
-                mConfirmButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
+                mCancelButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
             }
         } else {
             splitVertical.setVisibility(View.GONE);
-            mConfirmButton.setVisibility(View.GONE);
+            mCancelButton.setVisibility(View.GONE);
         }
         if (color == BLUE) {
-            mCancelButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
+            mConfirmButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
         } else if (color == RED) {
-            mCancelButton.setTextColor(mContext.getResources().getColor(R.color.color_FF4F5C));
-        } else if (color == 3) {
+            mConfirmButton.setTextColor(mContext.getResources().getColor(R.color.color_FF4F5C));
+        } else if (color == BUTTOM_OTHER) {
             tvContent.setGravity(Gravity.CENTER);
         } else {
             tvContent.setGravity(Gravity.LEFT);
         }
         tvContent.setText(msg);
-        mCancelButton.setText(positive);
+        mConfirmButton.setText(positive);
         final CustomDialog customDialog = CustomDialog.show((AppCompatActivity) mContext, view);
         customDialog.setCancelable(false);
         // 设置点击取消按钮的监听事件
-        mConfirmButton.setOnClickListener(new View.OnClickListener() {
+        mCancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 customDialog.doDismiss();
             }
         });
         // 设置点击确定按钮的监听事件
-        mCancelButton.setOnClickListener(new View.OnClickListener() {
+        mConfirmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 customDialog.doDismiss();
                 if (listener != null)
@@ -308,8 +308,8 @@ public class MessageDialogUtils {
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_layout, null);
         final TextView tvTitle = view.findViewById(R.id.txt_dialog_title);
         final TextView tvContent = view.findViewById(R.id.txt_dialog_tip);
-        final TextView mConfirmButton = view.findViewById(R.id.btn_selectNegative);
-        final TextView mCancelButton = view.findViewById(R.id.btn_selectPositive);
+        final TextView mCancelButton = view.findViewById(R.id.btn_selectNegative);
+        final TextView mConfirmButton = view.findViewById(R.id.btn_selectPositive);
         ImageView splitVertical = view.findViewById(R.id.split_vertical2);
         if (!StringUtils.isEmpty(title)) {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvContent.getLayoutParams();
@@ -338,20 +338,20 @@ public class MessageDialogUtils {
         }
         if (!StringUtils.isEmpty(negative)) {
             splitVertical.setVisibility(View.VISIBLE);
-            mConfirmButton.setVisibility(View.VISIBLE);
-            mConfirmButton.setText(negative);
+            mCancelButton.setVisibility(View.VISIBLE);
+            mCancelButton.setText(negative);
             if (negative.equals(mContext.getResources().getString(R.string.neglect))) {
-                mConfirmButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
+                mCancelButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
             }
         } else {
             splitVertical.setVisibility(View.GONE);
-            mConfirmButton.setVisibility(View.GONE);
+            mCancelButton.setVisibility(View.GONE);
         }
         if (color == BLUE) {
-            mCancelButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
+            mConfirmButton.setTextColor(mContext.getResources().getColor(R.color.color_0078FF));
         } else if (color == RED) {
-            mCancelButton.setTextColor(mContext.getResources().getColor(R.color.color_FF4F5C));
-        } else if (color == 3) {
+            mConfirmButton.setTextColor(mContext.getResources().getColor(R.color.color_FF4F5C));
+        } else if (color == BUTTOM_OTHER) {
             tvContent.setGravity(Gravity.CENTER);
         } else {
             tvContent.setGravity(Gravity.LEFT);
@@ -362,11 +362,11 @@ public class MessageDialogUtils {
         } else {
             tvContent.setVisibility(View.GONE);
         }
-        mCancelButton.setText(positive);
+        mConfirmButton.setText(positive);
         final CustomDialog customDialog = CustomDialog.show((AppCompatActivity) mContext, view);
         customDialog.setCancelable(false);
         // 设置点击取消按钮的监听事件
-        mConfirmButton.setOnClickListener(new View.OnClickListener() {
+        mCancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 customDialog.doDismiss();
                 if (listener != null)
@@ -374,7 +374,7 @@ public class MessageDialogUtils {
             }
         });
         // 设置点击确定按钮的监听事件
-        mCancelButton.setOnClickListener(new View.OnClickListener() {
+        mConfirmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 customDialog.doDismiss();
                 if (listener != null)

@@ -11,7 +11,7 @@ public interface SearchModel extends BaseModel {
 
     Call<ResponseBody> getDocumentInfo(String fileId);
 
-    Call<ResponseBody> getDownloadUrl(String documentFileID, String collaboratorid);
+    Call<ResponseBody> getDownloadUrl(String documentFileID, String objectID);
 
     Call<ResponseBody> getShareURL(String fid);
 

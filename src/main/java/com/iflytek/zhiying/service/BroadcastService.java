@@ -21,6 +21,7 @@ import android.widget.RemoteViews;
 import android.widget.Toast;
 
 import com.iflytek.cast.IFLYTransmitterScreenAPI;
+import com.iflytek.cast.base.IFCastConstant;
 import com.iflytek.cast.bridge.event.CastError;
 import com.iflytek.cast.bridge.event.ScreenCast;
 import com.iflytek.cast.bridge.event.ScreenFinish;
@@ -145,13 +146,13 @@ public class BroadcastService extends Service {
     private void initSendCast(String castIp, String castPort) {
         Log.d("WZC", "castIp==" + castIp + "castPort==" + castPort);
 
-        int bitrate = IFLYCastHelper.getCastBitrate(3);
-        boolean ansync = IFLYTransmitterScreenAPI.getInstance().initSendCast(this,
+        int bitrate = IFLYCastHelper.getCastBitrate(IFCastConstant.VIDEO.S_1080P);
+        boolean initResult = IFLYTransmitterScreenAPI.getInstance().initSendCast(this,
                 castIp, castPort, bitrate, callback);
 
         showFloatView();
 
-        if (!ansync) {
+        if (!initResult) {
             EventBus.getDefault().post(new CastError(getResources().getString(R.string.error_connect_no_device)));
             dismissFloatingView();
             stopService();

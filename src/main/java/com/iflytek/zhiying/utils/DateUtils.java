@@ -134,7 +134,7 @@ public class DateUtils {
      * @param endDate   结束时间戳
      * @return 第一个大于第二个返回true, 否则返回false
      */
-    public static boolean sameDateTime(Date beginDate, Date endDate) {
+    public static boolean isAfterDateTime(Date beginDate, Date endDate) {
         return getTime(beginDate) > getTime(endDate);
     }
 
@@ -287,8 +287,7 @@ public class DateUtils {
     public static String longToString(long currentTime, String formatType) {
         SimpleDateFormat sdf = new SimpleDateFormat(formatType,Locale.CHINA);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
-        String tempDate = sdf.format(new Date(currentTime));
-        return tempDate;
+        return sdf.format(new Date(currentTime));
     }
 
     /**
@@ -417,9 +416,8 @@ public class DateUtils {
      * @param time 时间戳
      * @return 分钟数
      */
-    public static long longToString(long time) {
-        long l = time / 60 / 1000;
-        return l;
+    public static long longToMinutes(long time) {
+        return time / 60 / 1000;
     }
 
 }

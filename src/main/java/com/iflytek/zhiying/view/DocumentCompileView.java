@@ -19,7 +19,7 @@ public interface DocumentCompileView extends BaseView {
 
     void onDownloadFileUrl(int type, String objectId, String url);
 
-    void onUpdateMetadataSuccess(int type, boolean bool, String metadata, HashMap<String, String> roleNames);
+    void onUpdateMetadataSuccess(int type, boolean showRole, String metadata, HashMap<String, String> roleNames);
 
     void onDeleteSuccess(String msg, String[] fileIds);
 

@@ -25,7 +25,7 @@ public interface DocumentView extends BaseView {
 
     void onExitCooperationSuccess(boolean isSuccess);
 
-    void onFolderChildMetadata(int position, DocumentMetadataBean bean, String objectId);
+    void onFolderChildMetadata(int position, DocumentMetadataBean bean, String shareUrl);
 
     void onShareInfoSuccess(String fid, ShareDetailsBean bean);
 }

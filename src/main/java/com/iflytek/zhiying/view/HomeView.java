@@ -29,7 +29,7 @@ public interface HomeView extends BaseView {
 
     void onExitCooperationSuccess(boolean isSuccess);
 
-    void onFolderChildMetadata(int position, DocumentMetadataBean bean, String fid);
+    void onFolderChildMetadata(int position, DocumentMetadataBean bean, String shareUrl);
 
     void onMessageNotificationCount(int count);
 

@@ -213,11 +213,11 @@ public class MainModelImpl implements MainModel {
                 + "\nauthorization = " + authorization + "\ncontent_Type = " + "application/json");
 
         LogUtils.d(TAG, "getDocumentInfo", "url = https://api.cloud-docs.example/v1/cloudstorage/fs/info");
-        RequestBody requestBean1 = RequestBody.create(MediaType.parse("Content-Type:application/json"), requestBody);
+        RequestBody rb = RequestBody.create(MediaType.parse("Content-Type:application/json"), requestBody);
         return RetrofitServiceManager
                 .getInstance("https://api.cloud-docs.example", contentMD5, dateStr, nonce, authorization)
                 .creat(ApiService.class)
-                .getDocumentInfo(requestBean1);
+                .getDocumentInfo(rb);
     }
 
     /**
@@ -247,11 +247,11 @@ public class MainModelImpl implements MainModel {
                 + "\nauthorization = " + authorization + "\ncontent_Type = " + "application/json");
 
         LogUtils.d(TAG, "pdfTransformStatus", "url = https://api.cloud-docs.example/v1/cloudstorage/fs/pdfTransformStatus");
-        RequestBody requestBean1 = RequestBody.create(MediaType.parse("Content-Type:application/json"), requestBody);
+        RequestBody rb = RequestBody.create(MediaType.parse("Content-Type:application/json"), requestBody);
         return RetrofitServiceManager
                 .getInstance("https://api.cloud-docs.example", contentMD5, dateStr, nonce, authorization)
                 .creat(ApiService.class)
-                .pdfTransformStatus(requestBean1);
+                .pdfTransformStatus(rb);
     }
 
 }

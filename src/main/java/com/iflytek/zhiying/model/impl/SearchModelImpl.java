@@ -101,11 +101,11 @@ public class SearchModelImpl implements SearchModel {
 
     //下载地址
     @Override
-    public Call<ResponseBody> getDownloadUrl(String documentFileID, String collaboratorid) {
+    public Call<ResponseBody> getDownloadUrl(String documentFileID, String objectID) {
         UploadOrDownloadBodyBean bean = new UploadOrDownloadBodyBean();
         UploadOrDownloadBodyBean.ParamBean paramBean = new UploadOrDownloadBodyBean.ParamBean();
         paramBean.setFileID(documentFileID);
-        paramBean.setObjectID(collaboratorid);
+        paramBean.setObjectID(objectID);
         paramBean.setSession(MyApplication.mPreferenceProvider.getSession());
         bean.setBase(BusinessRequestUtils.getBaseBean());
         bean.setParam(paramBean);

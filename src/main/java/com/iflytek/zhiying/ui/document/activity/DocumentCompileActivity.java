@@ -552,7 +552,7 @@ public class DocumentCompileActivity extends BaseFragmentActivity<DocumentCompil
     }
 
     @Override
-    public void onUpdateMetadataSuccess(int type, boolean bool, String metadata, HashMap<String, String> roleNames) {
+    public void onUpdateMetadataSuccess(int type, boolean showRole, String metadata, HashMap<String, String> roleNames) {
         if (type == 1) {
             LoadingUtils.dismissLoading();
             if (mDocumentBean == null) return;
@@ -871,14 +871,14 @@ public class DocumentCompileActivity extends BaseFragmentActivity<DocumentCompil
 
     @Override
     public void onSimpleExoDurationClick(long duration) {
-        String longToString = DateUtils.longToString(duration, "HH:mm:ss");
-        binding.lltAudio.tvTotalTime.setText("/" + longToString);
+        String totalTime = DateUtils.longToString(duration, "HH:mm:ss");
+        binding.lltAudio.tvTotalTime.setText("/" + totalTime);
     }
 
     @Override
     public void onSimpleExoCurrentClick(long current) {
-        String longToString = DateUtils.FormatSec((int) (current / 1000));
-        binding.lltAudio.tvPlayTime.setText(longToString);
+        String playTime = DateUtils.FormatSec((int) (current / 1000));
+        binding.lltAudio.tvPlayTime.setText(playTime);
         float percent = new BigDecimal(current).divide(new BigDecimal(mPlayerUtils.getDuration() + ""),
                 15, BigDecimal.ROUND_HALF_UP).floatValue();
         binding.lltAudio.cskSeekbar.setProgress(percent);
@@ -1615,7 +1615,7 @@ public class DocumentCompileActivity extends BaseFragmentActivity<DocumentCompil
             } else if (requestCode == REQUEST_COOPERATION_HISTORY) {
                 int targetVersion = data.getIntExtra("targetVersion", 0);
                 binding.webView.setTargetVersion(targetVersion);
-            } else if (requestCode == 10009) {
+            } else if (requestCode == SendCommentDialogFragment.REQUEST_CODE) {
                 FragmentManager fragmentManager = getSupportFragmentManager();
                 for (int i = 0; i < fragmentManager.getFragments().size(); i++) {
                     Fragment fragment = fragmentManager.getFragments().get(i);

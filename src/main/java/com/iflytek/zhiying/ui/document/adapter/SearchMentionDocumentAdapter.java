@@ -40,8 +40,8 @@ public class SearchMentionDocumentAdapter extends AFinalRecyclerViewAdapter<Sear
             SearchMentionBean.FileInfoDTOListBean data = getItem(position);
             if (data != null) {
                 binding.tvName.setText(data.getName());
-                String longToString = DateUtils.longToString(mActivity, data.getModifyTime());
-                binding.tvMessage.setText(longToString);
+                String modifyTime = DateUtils.longToString(mActivity, data.getModifyTime());
+                binding.tvMessage.setText(modifyTime);
             }
             setOnClickListener(itemView, position);
         }

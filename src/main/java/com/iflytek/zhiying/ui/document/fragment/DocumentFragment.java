@@ -475,11 +475,11 @@ public class DocumentFragment extends BaseFragment<DocumentModel, DocumentView, 
   }
 
   @Override
-  public void onFolderChildMetadata(int position, DocumentMetadataBean bean, String objectId) {
+  public void onFolderChildMetadata(int position, DocumentMetadataBean bean, String shareUrl) {
     if (bean != null) {
       if (bean.getFolderSyncStatus() == 2) {
         if (NetWorkUtils.checkNetWord(mActivity)) {
-          onShareURL(position, objectId);
+          onShareURL(position, shareUrl);
         }
       } else {
         ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.no_share));

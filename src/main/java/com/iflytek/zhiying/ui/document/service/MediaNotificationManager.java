@@ -144,7 +144,7 @@ public class MediaNotificationManager {
     }
 
 
-    private Notification buildNotification2(MediaService mediaService, DocumentBean documentBean,
+    private Notification buildMediaStyleNotification(MediaService mediaService, DocumentBean documentBean,
             boolean isPlaying, Class<? extends AppCompatActivity> cls) {
         Intent intent = new Intent(mediaService, cls);
         intent.putExtra(EXTRA_NOTIFICATION, true);

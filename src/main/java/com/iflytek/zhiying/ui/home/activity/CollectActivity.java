@@ -537,12 +537,12 @@ public class CollectActivity extends BaseFragmentActivity<CollectModel, CollectV
 		String filePath = UploadDownloadUtils.DOWNLOAD_PATH + oldName;
 		String exportFilePath = UploadDownloadUtils.getExportPath() + oldName;
 		File file = new File(filePath);
-		File file1 = new File(exportFilePath);
+		File exportFile = new File(exportFilePath);
 		if (file.exists()) {
 			String absolutePath = FileUtil.getFixFileName(filePath, name);
 			LogUtils.d(CollectActivity.class.getSimpleName(), "onUpdateFileNameSuccess", "---" + absolutePath);
 		}
-		if (file1.exists()) {
+		if (exportFile.exists()) {
 			String absolutePath = FileUtil.getFixFileName(exportFilePath, name);
 			LogUtils.d(CollectActivity.class.getSimpleName(), "onUpdateFileNameSuccess", "---" + absolutePath);
 		}

@@ -146,7 +146,7 @@ public class ExtractCodeFileActivity extends BaseFragmentActivity<ExtractCodeMod
                 try {
                     String timeStamp = MyApplication.mPreferenceProvider.getExtractCodeErrorTime();
                     long timeCache = Long.parseLong(timeStamp);
-                    long time = DateUtils.longToString(timeCache);
+                    long time = DateUtils.longToMinutes(timeCache);
                     String errorInfo = mContext.getResources().getString(R.string.extract_error_10).replace("$#", time + "");
                     MessageDialogUtils.showLayout(mContext, mContext.getResources().getString(R.string.extract_failed), errorInfo, "", mContext.getResources().getString(R.string.i_know), 1, new MessageDialogUtils.OnMessageDialogListener() {
                         @Override

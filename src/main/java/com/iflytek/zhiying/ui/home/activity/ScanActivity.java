@@ -168,7 +168,7 @@ public class ScanActivity extends BaseFragmentActivity<ScanModel, ScanView, Scan
                 });
             } else if (error.equals(getString(R.string.code_4035))) {
                 try {
-                    long extractErrorTime = DateUtils.longToString(Long.parseLong(MyApplication.mPreferenceProvider.getExtractCodeErrorTime()));
+                    long extractErrorTime = DateUtils.longToMinutes(Long.parseLong(MyApplication.mPreferenceProvider.getExtractCodeErrorTime()));
                     String currentString = mContext.getResources().getString(R.string.extract_error_10).replace("$#", extractErrorTime + "");
                     MessageDialogUtils.showLayout(mContext, mContext.getResources().getString(R.string.extract_failed), currentString, "", mContext.getResources().getString(R.string.i_know), 1, new MessageDialogUtils.OnMessageDialogListener() {
                         @Override

@@ -168,12 +168,12 @@ public class ScanResultActivity extends BaseFragmentActivity<DocumentModel, Docu
 
 
     @Override
-    public void onFolderChildMetadata(int position, DocumentMetadataBean list, String deliverType) {
+    public void onFolderChildMetadata(int position, DocumentMetadataBean bean, String shareUrl) {
 
     }
 
     @Override
-    public void onShareInfoSuccess(String type, ShareDetailsBean bean) {
+    public void onShareInfoSuccess(String documentFid, ShareDetailsBean bean) {
 
     }
 

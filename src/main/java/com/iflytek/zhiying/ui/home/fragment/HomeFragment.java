@@ -847,11 +847,11 @@ public class HomeFragment extends BaseFragment<HomeModel, HomeView, HomePresente
     /*---------------------------------------------------------   获取首页数据 end   ----------------------------------------------------------*/
 
     @Override
-    public void onFolderChildMetadata(int position, DocumentMetadataBean bean, String fid) {
+    public void onFolderChildMetadata(int position, DocumentMetadataBean bean, String shareUrl) {
         if (bean != null) {
             if (bean.getFolderSyncStatus() == 2) {
                 if (NetWorkUtils.checkNetWord(mActivity)) {
-                    onShareURL(position, fid);
+                    onShareURL(position, shareUrl);
                 }
             } else {
                 ToastUtils.show(mActivity, mActivity.getResources().getString(R.string.no_share));

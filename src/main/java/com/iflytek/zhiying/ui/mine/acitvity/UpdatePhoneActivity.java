@@ -79,7 +79,7 @@ public class UpdatePhoneActivity extends BaseActivity {
         return getIntent().getStringExtra("session");
     }
 
-    private String getUserId_2() {
+    private String getIntentUserId() {
         return getIntent().getStringExtra("userId");
     }
 
@@ -226,7 +226,7 @@ public class UpdatePhoneActivity extends BaseActivity {
      * 执行下线
      */
     private void onExitLogin() {
-        AccountAPI.getInstance().exitForLogout(getSession(),getUserId_2(),new SimpleRequestCallback() {
+        AccountAPI.getInstance().exitForLogout(getSession(),getIntentUserId(),new SimpleRequestCallback() {
             @Override
             public void onSuccess(Response msg) {
                 isSuccess(msg);
@@ -434,7 +434,7 @@ public class UpdatePhoneActivity extends BaseActivity {
                         @Override
                         public void run() {
                             if (isSuccess(msg)) {
-                                LoginBean loginBean = (LoginBean) new Gson().fromJson(msg.getData(), LoginBean.class);
+                                LoginBean loginBean = new Gson().fromJson(msg.getData(), LoginBean.class);
                                 if (loginBean != null) {
                                     LogUtils.d(TAG, "验证原手机号--------onNext", "session received");
                                     businessLogin(INTENT_TO_UPDATEPHONE,loginBean.getSession());

@@ -183,10 +183,10 @@ public class VersionUpdateActivity extends
                     String[] names = url.split("/");
                     String getName =  names[names.length - 1]; //获取到文件名称
                     LogUtils.d(TAG, "onUpdateVersion", "文件名称 = " + getName);
-                    File file2 = new File(file, getName);
-                    if (file2.exists()) {  //判断文件是否存在
-                        String apkMd5Local = MD5FileUtil.getFileMD5(file2);
-                        long apkSizeLocal = FileUtil.getFileSize(file2);
+                    File apkFile = new File(file, getName);
+                    if (apkFile.exists()) {  //判断文件是否存在
+                        String apkMd5Local = MD5FileUtil.getFileMD5(apkFile);
+                        long apkSizeLocal = FileUtil.getFileSize(apkFile);
                         if (!StringUtils.isEmpty(apkMd5Local) && apkMd5Local.equalsIgnoreCase(mUpdateVersionBean.getSign())) {  //MD5值相同
                             if (apkSizeLocal == mUpdateVersionBean.getSize()) {
                                 binding.rltLayout.setVisibility(View.GONE);

@@ -266,14 +266,14 @@ public class MineFragment extends BaseFragment<MineModel, MineView, MinePresente
         long spaceSize = bean.getSpacesize();
         if (spaceSize > 0) {
             String formetSpaceSize = FileUtil.FormetFileSize(spaceSize, 4);
-            Date timeByAllbyType = DateUtils.strToDate(bean.getExpirationtime());
-            String time = DateUtils.dateToString(timeByAllbyType, "yyyy" + mActivity.getResources().getString(R.string.year) +
+            Date expirationDate = DateUtils.strToDate(bean.getExpirationtime());
+            String time = DateUtils.dateToString(expirationDate, "yyyy" + mActivity.getResources().getString(R.string.year) +
                     "MM" + mActivity.getResources().getString(R.string.month) +
                     "dd" + mActivity.getResources().getString(R.string.day));
-            String text2 = mActivity.getResources().getString(R.string.you_have) + formetSpaceSize +
+            String cloudSpaceInfo = mActivity.getResources().getString(R.string.you_have) + formetSpaceSize +
                     mActivity.getResources().getString(R.string.cloud_space_will_be) + time +
                     mActivity.getResources().getString(R.string.expire);
-            binding.tvMineUserCloudSpaceInfo.setText(text2);
+            binding.tvMineUserCloudSpaceInfo.setText(cloudSpaceInfo);
             binding.tvMineUserCloudSpaceInfo.setVisibility(View.VISIBLE);
         } else {
             binding.tvMineUserCloudSpaceInfo.setVisibility(View.GONE);
