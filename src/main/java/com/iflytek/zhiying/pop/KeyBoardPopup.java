@@ -463,7 +463,7 @@ public class KeyBoardPopup {
                             }
                         }
                     } else {
-                        ((TextAttributeToolbarBean) mToolbarAdapter.getItem(i)).setClick(false);
+                        mToolbarAdapter.getItem(i).setClick(false);
                     }
                 }
                 mToolbarAdapter.notifyDataSetChanged();
@@ -508,7 +508,7 @@ public class KeyBoardPopup {
                             mWebView.setFormat("size", mSizeToolbarAdapter.getItem(position).getValue() + "");
                         }
                     } else {
-                        ((TextAttributeToolbarBean) mSizeToolbarAdapter.getItem(i)).setClick(false);
+                        mSizeToolbarAdapter.getItem(i).setClick(false);
                     }
                 }
                 mSizeToolbarAdapter.notifyDataSetChanged();
@@ -571,7 +571,7 @@ public class KeyBoardPopup {
                             mWebView.setFormat("color", mColorToolbarAdapter.getItem(position).getColorName());
                         }
                     } else {
-                        ((TextColorOrBackgroundBean) mColorToolbarAdapter.getItem(i)).setClick(false);
+                        mColorToolbarAdapter.getItem(i).setClick(false);
                     }
                 }
                 mColorToolbarAdapter.notifyDataSetChanged();

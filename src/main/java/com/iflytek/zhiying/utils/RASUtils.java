@@ -34,8 +34,7 @@ public class RASUtils {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, pubKey);
 
-            String outStr1 = Base64.encodeToString(cipher.doFinal(str.getBytes("UTF-8")), Base64.DEFAULT);
-            outStr = outStr1;
+            outStr = Base64.encodeToString(cipher.doFinal(str.getBytes("UTF-8")), Base64.DEFAULT);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,7 +80,6 @@ public class RASUtils {
     }
 
     private static byte toByte(char c) {
-        byte b = (byte) "0123456789abcdef".indexOf(Character.toLowerCase(c));
-        return b;
+        return (byte) "0123456789abcdef".indexOf(Character.toLowerCase(c));
     }
 }

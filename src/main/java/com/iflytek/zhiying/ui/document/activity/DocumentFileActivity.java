@@ -990,8 +990,7 @@ public class DocumentFileActivity extends BaseFragmentActivity<DocumentModel, Do
      * 文件名过滤掉字符
      */
     public static String updateFileName(String name) {
-        String variable = BaseConstans.FILTRATION;
-        String filtration = variable.replace(" ", "");
+        String filtration = BaseConstans.FILTRATION.replace(" ", "");
         String type = "";
         if (name.lastIndexOf(".") > 0) {
             type = name.substring(name.lastIndexOf("."), name.length());

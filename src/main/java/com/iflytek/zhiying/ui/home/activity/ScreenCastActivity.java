@@ -287,8 +287,7 @@ public class ScreenCastActivity extends BaseActivity implements View.OnClickList
         }, 800);
         if (!mShowErrorDialog) {
             mShowErrorDialog = true;
-            String number = message;
-            MessageDialogUtils.showLayout(mContext, getResources().getString(R.string.connect_failed), number, "",
+            MessageDialogUtils.showLayout(mContext, getResources().getString(R.string.connect_failed), message, "",
                 getResources().getString(R.string.i_know), 1, () -> {
                     binding.screenNumInput.requestInputFocus();
                     mShowErrorDialog = false;

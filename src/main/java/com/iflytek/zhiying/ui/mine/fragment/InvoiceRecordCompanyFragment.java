@@ -150,8 +150,8 @@ public class InvoiceRecordCompanyFragment extends BaseFragment<InvoiceRecordList
 
     @Override
     public void modifyInvoiceEmail(int pos) {
-        ((InvoiceRecordListBean) mInvoiceRecordListAdapter.getList()
-                .get(pos)).setStatus(3);
+        mInvoiceRecordListAdapter.getList()
+                .get(pos).setStatus(3);
         mInvoiceRecordListAdapter.notifyItemChanged(pos);
         startActivity(new Intent(mActivity, InformationSubmitSuccessActivity.class));
     }
@@ -181,7 +181,7 @@ public class InvoiceRecordCompanyFragment extends BaseFragment<InvoiceRecordList
             return;
         }
         new UpdateEmailDialogFragment.Builder()
-                .setInvoiceId(((InvoiceRecordListBean) mInvoiceRecordListAdapter.getList().get(pos)).getId())
+                .setInvoiceId(mInvoiceRecordListAdapter.getList().get(pos).getId())
                 .setOnDialogListener((invoiceId, emailAddress) -> presenter.modifyEmailAddress(getActivity(), pos, invoiceId, emailAddress))
                 .build()
                 .show(getActivity().getSupportFragmentManager(), InvoiceRecordCompanyFragment.class.getSimpleName());
