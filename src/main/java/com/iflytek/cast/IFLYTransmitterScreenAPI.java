@@ -64,9 +64,9 @@ public class IFLYTransmitterScreenAPI {
             }
 
             IPAddress localAddress = new IPAddress(mTransmitterIP, 20002, 20003, 20000, 20001);//本机地址，用于发送本机同屏流
-            IPAddress peerAddress3 = new IPAddress(receiverIP, 20002, 20003, 20000, 20001);//对端地址和端口
+            IPAddress peerAddress = new IPAddress(receiverIP, 20002, 20003, 20000, 20001);//对端地址和端口
             mSendCastEngine = new IFVCastEngine(Integer.parseInt(magicCode));
-            initResult = mSendCastEngine.initCast(localAddress, peerAddress3, 1080, 1920, castBitRate, null);
+            initResult = mSendCastEngine.initCast(localAddress, peerAddress, 1080, 1920, castBitRate, null);
             IFVLog.d("Constraints", "initSendCast initResult: " +  initResult);
             boolean startResult =  mSendCastEngine.initA2WCapture();
             IFVLog.d("Constraints", "initSendCast startResult: " + startResult);

@@ -169,7 +169,7 @@ public class FileRecorder {
 	 * @param destFile
 	 * @return
 	 */
-	public boolean mergeToWAVFile(String destFile, int fsBit) {
+	public boolean mergeToWAVFile(String destFile, int sampleRate) {
 		File destFD = new File(destFile);
 		if (destFD.exists()) {
 			destFD.delete();
@@ -222,7 +222,7 @@ public class FileRecorder {
 		if (destFD.exists()) {
 			if (success) {
 				try {
-					new WavWriter(destFD, fsBit).writeHeader();
+					new WavWriter(destFD, sampleRate).writeHeader();
 				} catch (IOException e) {
 					DebugLog.LogE(e);
 					return false;

@@ -47,8 +47,8 @@ public class VoiceRecorder {
 		STOP;
 	}
 
-	private int      mRate = 16000;
-	private int      mInterval = 40;
+	private int      mRate = RATE16K;
+	private int      mInterval = READ_INTERVAL40MS;
 	private HandlerThread mHt = null;
 	private Handler  mHandler = null;
 	
@@ -112,7 +112,7 @@ public class VoiceRecorder {
 
 		if (mRecorder.getState() != AudioRecord.STATE_INITIALIZED) {
 			Log.d(TAG, "create AudioRecord error");
-			throw new RecordError(3);
+			throw new RecordError(RecordError.INIT_FAILED);
 		}
 
 		mState = RecordState.READY;
@@ -132,14 +132,14 @@ public class VoiceRecorder {
 		try {
 			nRead = mRecorder.read(mDataBuffer, 0, mDataBuffer.length);
 		} catch (Exception e) {
-			throw new RecordError(4);
+			throw new RecordError(RecordError.READ_AUDIO_ERROR);
 		}
 		if (nRead > 0) {
 			mOutListener.onRecordBuffer(mDataBuffer, 0, nRead,
 					enableVolumeCb ? VolumeUtil.computeVolume(mDataBuffer, nRead) : 0);
 		} else if (nRead < 0) {
 			Log.e(TAG,"Record read data error: "+nRead);
-			throw new RecordError(4);
+			throw new RecordError(RecordError.READ_AUDIO_ERROR);
 		}
 		return nRead;
 	}
@@ -208,14 +208,14 @@ public class VoiceRecorder {
 		}
 	}
 
-	public int startRecording(RecordListener l) {
+	public int startRecording(RecordListener listener) {
 		tryCount = DEFAULT_TRY_COUNT;
 		if (mState == RecordState.RECORDING) {
-			return 2;
+			return RecordError.RECORDING;
 		} else if (mState == RecordState.PAUSE) {
 			mHandler.sendEmptyMessage(MSG_START_RECORD);
 			Log.d(TAG, "startRecording resume");
-			return -1;
+			return RecordError.RESUMED;
 		}
 
 		Log.d(TAG, "startRecording start");
@@ -242,7 +242,7 @@ public class VoiceRecorder {
 						if (tryCount == 0) {
 							removeCallbacksAndMessages(null);
 							mHt.quit();
-							mOutListener.onError(new RecordError(1));
+							mOutListener.onError(new RecordError(RecordError.NOT_READY));
 							Log.e(TAG, "InitRecord end with error ");
 						} else {
 							// try later
@@ -256,7 +256,7 @@ public class VoiceRecorder {
 					try {
 						mRecorder.startRecording();
 						if (mRecorder.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
-							throw new RecordError(5);
+							throw new RecordError(RecordError.READ_AUDIO_BUSY);
 						}
 						tryCount = 0;
 						if(mState == RecordState.PAUSE){
@@ -277,7 +277,7 @@ public class VoiceRecorder {
 									READ_INTERVAL40MS);
 						} else {
 							mHt.quit();
-							mOutListener.onError(new RecordError(5));
+							mOutListener.onError(new RecordError(RecordError.READ_AUDIO_BUSY));
 							Log.e(TAG, "read audio busy..");
 						}
 					}
@@ -315,14 +315,14 @@ public class VoiceRecorder {
 									if (checkDataSum == 0
 											|| checkStandDev == 0) {
 										Log.e(TAG, "cannot get record permission, get invalid audio data.");
-										throw new RecordError(4);
+										throw new RecordError(RecordError.READ_AUDIO_ERROR);
 									}
 								}
 							}
 							sendEmptyMessage(MSG_READ_DATA);
 						} catch (Exception e) {
 							mRecorder.stop();
-							mOutListener.onError(new RecordError(4));
+							mOutListener.onError(new RecordError(RecordError.READ_AUDIO_ERROR));
 							mState = RecordState.READY;
 							mHt.quit();
 						}
@@ -352,14 +352,14 @@ public class VoiceRecorder {
 			}
 		};
 
-		mOutListener = l;
+		mOutListener = listener;
 
 		if (mState == RecordState.INIT)
 			mHandler.sendEmptyMessage(MSG_INIT_RECORD);
 		else
 			mHandler.sendEmptyMessage(MSG_START_RECORD);
 
-		return 0;
+		return RecordError.SUCCESS;
 	}
 	
 	public void closeRecord() {

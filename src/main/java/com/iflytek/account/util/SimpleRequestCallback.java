@@ -38,6 +38,6 @@ public class SimpleRequestCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(int i, String s, Throwable throwable) {
+    public void onFailure(int code, String msg, Throwable throwable) {
     }
 }

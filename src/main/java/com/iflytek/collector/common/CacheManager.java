@@ -45,7 +45,7 @@ public class CacheManager {
      */
     public static String getCacheFileName(Context context, String basefile) {
         int fileIndex = 1;
-        int fileNumMax = Integer.MAX_VALUE;
+        int fileNumMin = Integer.MAX_VALUE;
         String cachePath = context.getFilesDir() + "/" + basefile;
         File file = new File(cachePath);
         if (!file.exists()) {
@@ -65,8 +65,8 @@ public class CacheManager {
                                 fileIndex = tempNum;
                             }
                             // 最小文件
-                            if (fileNumMax > tempNum) {
-                                fileNumMax = tempNum;
+                            if (fileNumMin > tempNum) {
+                                fileNumMin = tempNum;
                                 fileLeast = f;
                             }
                         } catch (Exception e) {
@@ -76,7 +76,7 @@ public class CacheManager {
                 }
             }
 
-            if (needDeleteOldestCache(fileNumMax, fileIndex) && fileLeast != null && fileLeast.exists()) {
+            if (needDeleteOldestCache(fileNumMin, fileIndex) && fileLeast != null && fileLeast.exists()) {
                 // 删除最小的文件
                 Logger.i(TAG, "available size is too small, delete oldest cache file");
                 fileLeast.delete();
@@ -86,8 +86,8 @@ public class CacheManager {
         return cachePath + "/" + fileIndex;
     }
 
-    private static boolean needDeleteOldestCache(int fileNumMax, int fileNumCurrent) {
-        if (fileNumCurrent - fileNumMax >= CollectConfig.CACHE_FILE_COUNT) {
+    private static boolean needDeleteOldestCache(int fileNumMin, int fileNumCurrent) {
+        if (fileNumCurrent - fileNumMin >= CollectConfig.CACHE_FILE_COUNT) {
             // 超过缓存文件最大数
             return true;
         }

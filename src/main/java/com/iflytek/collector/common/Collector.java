@@ -129,8 +129,8 @@ public class Collector {
      * 设置手机存储收集信息的大小，单位M
      *
      */
-    public static void setCacheSize(int u){
-        CollectConfig.CACHE_FILE_COUNT = u * 1024 / 20;
+    public static void setCacheSize(int sizeMb){
+        CollectConfig.CACHE_FILE_COUNT = sizeMb * 1024 / 20;
     }
 
     /**

@@ -177,10 +177,10 @@ public class IFlyIdAPI {
      */
     private void generatingIcid() {
         //本身有生成时间。
-        String sb = String.valueOf(System.currentTimeMillis()).substring(0, 12)
+        String icid = String.valueOf(System.currentTimeMillis()).substring(0, 12)
                 +(int) ((Math.random() * 9 + 1) * 100000);
-        mIcid = sb;
-        IFlyIdUtil.putSDCardString(mContext,".2B5A88FBE00E5E46",sb);
+        mIcid = icid;
+        IFlyIdUtil.putSDCardString(mContext,".2B5A88FBE00E5E46",icid);
         IFlyIdUtil.putPreferencesString(mContext,"com.iflytek.unique.id","pref.icid.key",mIcid);
     }
 

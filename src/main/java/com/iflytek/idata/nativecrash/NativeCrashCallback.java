@@ -5,5 +5,5 @@ package com.iflytek.idata.nativecrash;
  *
  */
 public interface NativeCrashCallback {
-    void onNativeCrash(String crashStr1, String crashStr2, String crashStr3);
+    void onNativeCrash(String crashMessage, String nativeStack, String threadName);
 }

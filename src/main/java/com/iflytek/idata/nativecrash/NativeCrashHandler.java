@@ -49,12 +49,12 @@ public class NativeCrashHandler implements NativeCrashCallback {
      * Crash回调处理
      * 处理native crash消息
      *
-     * @param crashStr1 crash message
-     * @param crashStr2 native crash stack
-     * @param crashStr3 name of the crashed thread
+     * @param crashMessage crash message
+     * @param nativeStack native crash stack
+     * @param threadName name of the crashed thread
      */
     @Override
-    public void onNativeCrash(String crashStr1, String crashStr2, String crashStr3) {
+    public void onNativeCrash(String crashMessage, String nativeStack, String threadName) {
         StringBuilder builder = new StringBuilder();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         builder.append("Build fingerprint: ");
@@ -64,12 +64,12 @@ public class NativeCrashHandler implements NativeCrashCallback {
         builder.append(sdf.format(new Date()));
         builder.append('\n');
         // crash stack
-        if (!TextUtils.isEmpty(crashStr2)) {
-            builder.append(crashStr2);
+        if (!TextUtils.isEmpty(nativeStack)) {
+            builder.append(nativeStack);
         }
 
         // add Java stack info
-        String threadStack = getThreadStack(crashStr3);
+        String threadStack = getThreadStack(threadName);
         if (!TextUtils.isEmpty(threadStack)) {
             builder.append(TAG_JAVA_STACK);
             builder.append(threadStack);
