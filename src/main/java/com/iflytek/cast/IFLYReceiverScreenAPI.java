@@ -86,9 +86,7 @@ public class IFLYReceiverScreenAPI {
 
             @Override
             public boolean onStopScreen(String transmitterIP) {
-                boolean isSuccess = releaseReceiveCast(transmitterIP);
-
-                return isSuccess;
+                return releaseReceiveCast(transmitterIP);
             }
 
 

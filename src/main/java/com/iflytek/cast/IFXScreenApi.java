@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.projection.MediaProjection;
 import android.view.Surface;
 
+import com.iflytek.cast.base.IFCastConstant;
 import com.iflytek.cast.base.IFCastHelper;
 import com.iflytek.cast.entity.CastCommand;
 import com.iflytek.cast.entity.CastDevInfo;
@@ -79,7 +80,7 @@ public class IFXScreenApi {
             mSendPortArr = getCastPort();
         }
         CastCommand castCommand = IFCastHelper.getCastCommand("IFVSignalling_SendAuthentication",
-                0, mSendPortArr);//通过Helper获取发送的json对象
+                IFCastConstant.TYPE_CAST_SEND, mSendPortArr);//通过Helper获取发送的json对象
         mUdpSocket.sendCastSendAuthenCommand(ip, castCommand);//发送
     }
 
@@ -92,7 +93,7 @@ public class IFXScreenApi {
         String ip = mUdpSocket.getCastIP(castCode);//通过扫描到的码表，转换成ip
         //对外接收，重新获取端口即可
         CastCommand castCommand = IFCastHelper.getCastCommand("IFVSignalling_ReceiveAuthentication",
-                1, getCastPort());//通过Helper获取发送的json对象
+                IFCastConstant.TYPE_CAST_RECEIVE, getCastPort());//通过Helper获取发送的json对象
         mUdpSocket.sendCastReceiveAuthenCommand(ip, castCommand);//发送
     }
 
@@ -108,7 +109,7 @@ public class IFXScreenApi {
             mSendPortArr = getCastPort();
         }
         CastCommand castCommand = IFCastHelper.getCastConfirmCommand("IFVSignalling_ReceiveConfirm",
-                0, mSendPortArr, receiveDevInfo);//构造json对象
+                IFCastConstant.TYPE_CAST_SEND, mSendPortArr, receiveDevInfo);//构造json对象
         if (castCommand != null) {
             castCommand.setResult(result);//更改result为对应的用户选择
         }
@@ -127,7 +128,7 @@ public class IFXScreenApi {
     public void sendCastSendConfirmCommand(CastDevInfo sendDevInfo, boolean result, int screenWidth, int screenHeight) {
         IFVLog.d(TAG, "sendCastSendConfirmCommand : ");
         CastCommand castCommand = IFCastHelper.getCastConfirmCommand("IFVSignalling_SendConfirm",
-                1, getCastPort(), sendDevInfo);//构造json对象
+                IFCastConstant.TYPE_CAST_RECEIVE, getCastPort(), sendDevInfo);//构造json对象
         if (castCommand != null) {
             castCommand.setResult(result);//更改result为对应的用户选择
         }
@@ -178,7 +179,7 @@ public class IFXScreenApi {
         IPAddress remoteIPAddress = new IPAddress(receiveInfo.ip, receiveInfo.audioRtpPort, receiveInfo.audioRtcpPort,
                 receiveInfo.videoRtpPort, receiveInfo.videoRtcpPort);//接收端的ip地址信息
 
-        int castBitRate = IFCastHelper.getCastBitrate(3);//码率
+        int castBitRate = IFCastHelper.getCastBitrate(IFCastConstant.VIDEO.S_1080P);//码率
         boolean flag = getInstance().initSendCast(localIPAddress, remoteIPAddress,
                 1080, 1920, castBitRate, null);
         IFVLog.d(TAG, "run initVideo isSuccess:  " + flag);
@@ -195,7 +196,7 @@ public class IFXScreenApi {
         IFVLog.d(TAG, "openReceiveCast screenWidth: " + screenWidth + " screenHeight:" + screenHeight);
         IPAddress localIPAddress = castCommand.getLocalIPAddress(1);
         IPAddress remoteIPAddress = castCommand.getRemoteIPAddress(1);
-        int castBitrate = IFCastHelper.getCastBitrate(3);//码率
+        int castBitrate = IFCastHelper.getCastBitrate(IFCastConstant.VIDEO.S_1080P);//码率
         boolean initResult = getInstance().initReceiveCast(localIPAddress, remoteIPAddress, screenWidth,
                 screenHeight, castBitrate, null);
         IFVLog.d(TAG, "run initVideo isSuccess:  " + initResult);
@@ -288,8 +289,7 @@ public class IFXScreenApi {
             IFVLog.e(TAG, "startAudioSend: not init");
             return false;
         }
-        boolean flag = true;
-        return flag;
+        return true;
     }
 
     /**
@@ -481,7 +481,7 @@ public class IFXScreenApi {
         @Override
         public void onDisconnect(CastDevInfo castDevInfo) {
             IFVLog.d(TAG, "onDisconnect: ");
-            if (mUdpSocket.getCastType() == 0) {
+            if (mUdpSocket.getCastType() == IFCastConstant.TYPE_CAST_SEND) {
                 int size = getConnectDeviceSize();
                 IFVLog.d(TAG, "onDisconnect connectDevSize: " + size);
                 if (size >= 1) {

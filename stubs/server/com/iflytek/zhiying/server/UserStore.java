@@ -77,7 +77,7 @@ final class UserStore {
         int pdfTransformStatus;
         int pdfPollsLeft;
         /** 1 通过，2 未通过 */
-        int auditStatus = 1;
+        int auditStatus = BusinessServer.AUDIT_PASSED;
         String auditReason = "";
         long auditFailedAt;
         final Set<String> collectors = new HashSet<>();

@@ -3,6 +3,7 @@ package com.iflytek.cast.socket;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.iflytek.cast.base.IFCastConstant;
 import com.iflytek.cast.base.IFCastHelper;
 import com.iflytek.cast.base.IFCastSDK;
 import com.iflytek.cast.entity.CastCommand;
@@ -105,7 +106,7 @@ public class IFCUDPSocket {
         }
         CastDevInfo devInfo = IFCastHelper.getDevInfo(targetIP);
         if (devInfo != null) {
-            mCastType = 0;
+            mCastType = IFCastConstant.TYPE_CAST_SEND;
             IFCastHelper.addAuthenticationCommand(targetIP, cmdSendAuth);
             sendMessage(targetIP, cmdSendAuth.toJson());
         } else {
@@ -122,7 +123,7 @@ public class IFCUDPSocket {
     public void sendCastSendConfirmCommand(CastCommand cmdReceiveConfirm) {
         String sendCastIp = cmdReceiveConfirm.getSendCastIp();
         if (cmdReceiveConfirm.isResult()) {
-            mCastType = 1;
+            mCastType = IFCastConstant.TYPE_CAST_RECEIVE;
             CastDevInfo devInfo = IFCastHelper.getDevInfo(sendCastIp);
             if (devInfo != null) {
                 devInfo.setConnecting(true);
@@ -142,7 +143,7 @@ public class IFCUDPSocket {
         }
         CastDevInfo devInfo = IFCastHelper.getDevInfo(targetIP);
         if (devInfo != null) {
-            mCastType = 1;
+            mCastType = IFCastConstant.TYPE_CAST_RECEIVE;
             IFCastHelper.addAuthenticationCommand(targetIP, cmdReceiveAuth);
             sendMessage(targetIP, cmdReceiveAuth.toJson());
         } else {
@@ -159,7 +160,7 @@ public class IFCUDPSocket {
     public void sendCastReceiveConfirmCommand(CastCommand cmdReceiveConfirm) {
         if (cmdReceiveConfirm.isResult()) {
             String receiveCastIp = cmdReceiveConfirm.getReceiveCastIp();
-            mCastType = 0;
+            mCastType = IFCastConstant.TYPE_CAST_SEND;
             CastDevInfo devInfo = IFCastHelper.getDevInfo(receiveCastIp);
             if (devInfo != null) {
                 devInfo.setConnecting(true);
@@ -387,11 +388,11 @@ public class IFCUDPSocket {
     private void handleReceiveAuthenticationCommand(CastCommand cmdReceiveAuth) {
         IFVLog.d(TAG, "handleReceiveAuthenticationCommand receiveIp: ");
         CastDevInfo receiveInfo = cmdReceiveAuth.getReceiveInfo();
-        CastCommand castCommand = IFCastHelper.getCastConfirmCommand("IFVSignalling_ReceiveConfirm", 0, null, receiveInfo);
+        CastCommand castCommand = IFCastHelper.getCastConfirmCommand("IFVSignalling_ReceiveConfirm", IFCastConstant.TYPE_CAST_SEND, null, receiveInfo);
         if (castCommand != null) {
             String receiveIp = cmdReceiveAuth.getReceiveCastIp();
             CastDevInfo devInfo = IFCastHelper.getDevInfo(receiveIp);
-            if (devInfo != null && (mCastType != 1)) {
+            if (devInfo != null && (mCastType != IFCastConstant.TYPE_CAST_RECEIVE)) {
                 if (mIFCastCallback != null) {
                     mIFCastCallback.onReceiveAuthentication(receiveInfo);
                 }
@@ -439,11 +440,11 @@ public class IFCUDPSocket {
     private void handleSendAuthenticationCommand(CastCommand cmdSendAuth) {
         IFVLog.d(TAG, "handleSendAuthenticationCommand receiveIp: ");
         CastDevInfo sendInfo = cmdSendAuth.getSendInfo();
-        CastCommand castCommand = IFCastHelper.getCastConfirmCommand("IFVSignalling_SendConfirm", 1, null, sendInfo);
+        CastCommand castCommand = IFCastHelper.getCastConfirmCommand("IFVSignalling_SendConfirm", IFCastConstant.TYPE_CAST_RECEIVE, null, sendInfo);
         if (castCommand != null) {
             String castSendIP = cmdSendAuth.getSendCastIp();
             CastDevInfo devInfo = IFCastHelper.getDevInfo(castSendIP);
-            if (devInfo != null && (mCastType != 0)) {
+            if (devInfo != null && (mCastType != IFCastConstant.TYPE_CAST_SEND)) {
                 if (mIFCastCallback != null) {
                     mIFCastCallback.onSendAuthentication(sendInfo);
                 }
@@ -569,9 +570,9 @@ public class IFCUDPSocket {
                             if (System.currentTimeMillis() - time < TIME_OUT) {
                                 String cmdJson = cmdAuth.toJson();
                                 String sendIP = "";
-                                if (mCastType == 0) {
+                                if (mCastType == IFCastConstant.TYPE_CAST_SEND) {
                                     sendIP = cmdAuth.getReceiveCastIp();
-                                } else if (mCastType == 1) {
+                                } else if (mCastType == IFCastConstant.TYPE_CAST_RECEIVE) {
                                     sendIP = cmdAuth.getSendCastIp();
                                 }
                                 IFVLog.d(TAG, "onSchedule time out resend: " + cmdJson);

@@ -9,8 +9,7 @@ public class IFVCastUtil {
 
     //获取本机信息
     public static String getDeviceName(){
-        String deviceName= Build.BRAND + " "+ Build.MODEL;
-        return deviceName;
+        return Build.BRAND + " "+ Build.MODEL;
     }
 
     /**

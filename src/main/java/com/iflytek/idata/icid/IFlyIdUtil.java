@@ -163,8 +163,7 @@ public class IFlyIdUtil {
         cipher.init(Cipher.ENCRYPT_MODE, keyspec, ivspec);
 
 
-        byte[] encrypted = cipher.doFinal(plaintext);
-        return encrypted;
+        return cipher.doFinal(plaintext);
     }
 
     public static byte[] decrypt(byte[] encrypted, String iv, String key) throws Exception {

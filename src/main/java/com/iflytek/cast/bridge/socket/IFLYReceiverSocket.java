@@ -184,7 +184,7 @@ public class IFLYReceiverSocket {
             for (IFLYCastCommand.DataDTO.AliveDevicesDTO deviceInfo : new ArrayList<>(mAliveDevicesMap.values())) {
                 long etime = System.currentTimeMillis() - deviceInfo.getTime();
                 Log.d("Constraints", "intervalTime==" + etime);
-                if (etime > 8 * 1000) {
+                if (etime > IflytekTimerUtils.DISCONNECT_TIME) {
                     String deviceIP = deviceInfo.getDeviceIP();
                     IFLYReceiverScreenAPI.getInstance().releaseReceiveCast(deviceIP);
                     IFVLog.d(SUBTAG, "接收端心跳链接断开踢出设备: deviceIP==" + deviceIP);

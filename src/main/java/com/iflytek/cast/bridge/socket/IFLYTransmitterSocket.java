@@ -127,7 +127,7 @@ public class IFLYTransmitterSocket {
                 sb.append("heart beat threadName == ")
                         .append(Thread.currentThread().getName());
                 Log.d(SUBTAG,sb.toString());
-                if (IflytekTimerUtils.sIntervalTime > 8000) {
+                if (IflytekTimerUtils.sIntervalTime > IflytekTimerUtils.DISCONNECT_TIME) {
                     Log.d(SUBTAG,"lost heartbeat and quite");
                     mTransmitterCastCallback.onStopScreen(3);
                 } else {

@@ -296,8 +296,7 @@ public class CheckoutTableFragment extends Fragment implements ICheckoutTableFra
 
     private void fileAmountUi(double amount) {
         if (tvAmountValue != null) {
-            String s = OrderPayResult.formatMoney(amount);
-            tvAmountValue.setText(s);
+            tvAmountValue.setText(OrderPayResult.formatMoney(amount));
         }
     }
 
@@ -371,8 +370,7 @@ public class CheckoutTableFragment extends Fragment implements ICheckoutTableFra
         // 获取代表联网状态的NetWorkInfo对象
         NetworkInfo info = connectivityManager.getActiveNetworkInfo();
         // 判断网络连接是否可用
-        boolean available = info != null && info.isAvailable();
-        return available;
+        return info != null && info.isAvailable();
     }
 
 
