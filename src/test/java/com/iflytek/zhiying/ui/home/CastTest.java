@@ -359,13 +359,13 @@ public class CastTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aScannedQrCodeCasts() throws Exception {
         CastReceiver receiver = app.server.castReceiver();
-        // the receiver's QR code, photographed into the album
+        // the receiver's QR code, photographed upside down into the album (see ScanTest.qr)
         BitMatrix matrix = new QRCodeWriter().encode("https://www.scanhost.example/xfmirror?screen_num=" + receiver.code,
                 BarcodeFormat.QR_CODE, 400, 400);
         BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < matrix.getWidth(); x++) {
             for (int y = 0; y < matrix.getHeight(); y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                image.setRGB(x, y, matrix.get(matrix.getWidth() - 1 - x, matrix.getHeight() - 1 - y) ? 0x000000 : 0xFFFFFF);
             }
         }
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cast-qr.png");

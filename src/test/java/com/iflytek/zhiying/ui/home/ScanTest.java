@@ -73,14 +73,17 @@ public class ScanTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(BaseConstans.mCameraOrStorePermissions);
     }
 
-    /** A photo of the QR code with the text, in the album. */
+    /**
+     * A photo of the QR code with the text, in the album. It is taken upside down, as ZXing's detector misses about one
+     * upright clean code in a hundred.
+     */
     private static File qr(String text) throws Exception {
         BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400,
                 Map.of(EncodeHintType.CHARACTER_SET, "UTF-8"));
         BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < matrix.getWidth(); x++) {
             for (int y = 0; y < matrix.getHeight(); y++) {
-                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                image.setRGB(x, y, matrix.get(matrix.getWidth() - 1 - x, matrix.getHeight() - 1 - y) ? 0x000000 : 0xFFFFFF);
             }
         }
         File photo = File.createTempFile("code", ".png", RuntimeEnvironment.getApplication().getCacheDir());
