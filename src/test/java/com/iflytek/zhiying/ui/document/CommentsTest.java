@@ -181,7 +181,7 @@ public class CommentsTest {
     public void aMentionSearchInsertsTheChosenUserWhoGetsAMessage() throws Exception {
         String fid = sharedMinutes(app);
         app.server.addUser(THIRD);
-        app.server.setNickname(THIRD, "李雷");
+        app.server.setNickname(THIRD, "李\"雷");
         app.server.addMember(app.server.fileId(OWNER, "项目周会"), THIRD, "reader");
         DocumentCompileActivity editor = openShared(app);
         Page page = EditorTest.started(editor);
@@ -206,7 +206,8 @@ public class CommentsTest {
         shadowOf(editor).receiveResult(asked.intent, shadowOf(mention).getResultCode(), shadowOf(mention).getResultIntent());
         Driver.idle();
         String[] args = box.last("javascript:shorthand.insertMention(").split("\",\"");
-        assertEquals("\"李雷", args[0]);
+        // the name's quote stays inside the page's string
+        assertEquals("\"李\\\"雷", args[0]);
         assertEquals(fid, args[2]);
         assertEquals("user\"", args[3]);
 
@@ -238,6 +239,7 @@ public class CommentsTest {
         app.server.setNickname(THIRD, "李雷");
         app.server.addMember(app.server.fileId(OWNER, "项目周会"), THIRD, "editor");
         app.server.comment(fid, THIRD, "a5", "预算偏高");
+        app.server.setNickname(OWNER, "王\"芳");
         app.server.comment(fid, OWNER, "a5", "请补充预算");
         DocumentCompileActivity editor = openShared(app);
         Page page = EditorTest.started(editor);
@@ -253,6 +255,7 @@ public class CommentsTest {
         waitFor(() -> box.loaded(EditorTest.DIST));
         box.call("iflydocs-editor-load-dom-done", "");
         box.call("iflydocs-initEditor", "");
+        assertEquals("\"回复  王\\\"芳\"", box.last("javascript:handler.beforeText("));
         send(reply, box, text("已补充"));
         waitFor(() -> !app.server.messages(OWNER).isEmpty());
         assertEquals(List.of("2 项目纪要: 已补充"), app.server.messages(OWNER));

@@ -205,6 +205,17 @@ public class EditorTest {
         waitFor(() -> db.where(DBDocumentCompileImageBean.class).equalTo("fileID", fid).findFirst() != null);
         page.call("iflydocs-editor-transfer-image", "{\"objectId\":\"img-1\"}");
         waitFor(() -> page.last("javascript:shorthand.imageObjectId2src(").endsWith(copy.getAbsolutePath() + "\""));
+
+        // another failed upload, then a new photo picked instead of the retry: the new photo is the one inserted
+        app.server.storageDownOnce();
+        pickImage(editor, photo);
+        page.call("iflydocs-editor-objectId", "img-2");
+        waitFor(() -> "fail".equals(new JSONObject(page.last("javascript:shorthand.updateStatus(")).getString("status")));
+        File sketch = new File(RuntimeEnvironment.getApplication().getCacheDir(), "草图.png");
+        Files.write(sketch.toPath(), png);
+        pickImage(editor, sketch);
+        page.call("iflydocs-editor-objectId", "img-3");
+        assertEquals("草图.png", new JSONObject(page.last("javascript:shorthand.insertImage(")).getString("name"));
     }
 
     @Test

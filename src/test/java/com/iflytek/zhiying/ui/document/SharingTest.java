@@ -169,6 +169,18 @@ public class SharingTest {
         assertNull(app.server.role(folder, OTHER));
     }
 
+    /** Scans the meeting screen's code: the places to pick from are the roots; the minutes folder's pages. */
+    private static ScanResultActivity scanMinutes(MainActivity main, String request) throws Exception {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
+                new Intent(main, ScanActivity.class).putExtra("type", 0)).setup().get();
+        scan.onScanQRCodeSuccess("https://www.scanhost.example/wxapp?castorId=" + request);
+        DocumentFileActivity pick = Driver.follow(scan, DocumentFileActivity.class);
+        RecyclerView roots = pick.findViewById(R.id.rlv_layout);
+        waitFor(() -> new HashSet<>(names(roots)).equals(Set.of("会议纪要", "我的上传")));
+        DocumentsTest.tap(roots, "会议纪要");
+        return Driver.follow(pick, ScanResultActivity.class);
+    }
+
     @Test
     public void aMeetingScreenJoinsTheDocumentPickedAfterItsCodeIsScanned() throws Exception {
         app.server.addUser(PHONE);
@@ -178,14 +190,7 @@ public class SharingTest {
         // the meeting screen, signed in as OTHER, shows its temporary code
         String request = app.server.screenRequest(OTHER);
         MainActivity main = app.signIn();
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
-                new Intent(main, ScanActivity.class).putExtra("type", 0)).setup().get();
-        scan.onScanQRCodeSuccess("https://www.scanhost.example/wxapp?castorId=" + request);
-        DocumentFileActivity pick = Driver.follow(scan, DocumentFileActivity.class);
-        RecyclerView roots = pick.findViewById(R.id.rlv_layout);
-        waitFor(() -> new HashSet<>(names(roots)).equals(Set.of("会议纪要", "我的上传")));
-        DocumentsTest.tap(roots, "会议纪要");
-        ScanResultActivity pages = Driver.follow(pick, ScanResultActivity.class);
+        ScanResultActivity pages = scanMinutes(main, request);
         DocumentFragment mine = (DocumentFragment) pages.getSupportFragmentManager().getFragments().get(0);
         waitFor(() -> mine.isResumed() && names(list(mine)).equals(List.of("周一例会")));
         DocumentsTest.tap(list(mine), "周一例会");
@@ -198,6 +203,33 @@ public class SharingTest {
         assertTrue(ShadowToast.showedToast(main.getString(R.string.screen_success)));
         assertEquals(minutes, app.server.screenDocument(request));
         assertEquals("editor", app.server.role(minutes, OTHER));
+    }
+
+    @Test
+    public void aScannedSharedFolderClosedToMeIsAskedForAgainOnlyAfterAPause() throws Exception {
+        app.server.addUser(PHONE);
+        app.server.addUser(OTHER);
+        String folder = app.server.deviceFolder(OTHER, "项目周会");
+        app.server.addMember(folder, PHONE, "reader");
+        String request = app.server.screenRequest(OTHER);
+        MainActivity main = app.signIn();
+        ScanResultActivity pages = scanMinutes(main, request);
+        click(row(pages.findViewById(R.id.rlv_document_cooperation_type), 1).findViewById(R.id.tv_cooperation_type));
+        DocumentFragment[] shared = new DocumentFragment[1];
+        waitFor(() -> {
+            pages.getSupportFragmentManager().getFragments().forEach(f -> shared[0] = f instanceof DocumentFragment
+                    && f.getArguments().getInt("type") == 2 && f.isResumed() ? (DocumentFragment) f : shared[0]);
+            return shared[0] != null && names(list(shared[0])).equals(List.of("项目周会"));
+        });
+        // the owner takes the member out before the folder is opened: each answer is refused
+        app.server.removeMember(folder, PHONE);
+        DocumentsTest.tap(list(shared[0]), "项目周会");
+        Driver.follow(pages, DocumentFileActivity.class);
+        waitFor(() -> ShadowToast.showedToast(main.getString(R.string.code_4203)));
+        Driver.settle(500);
+        int shown = ShadowToast.shownToastCount();
+        Driver.settle(1000);
+        assertEquals(shown, ShadowToast.shownToastCount());
     }
 
     /** From the folder's "more": the members screen. */

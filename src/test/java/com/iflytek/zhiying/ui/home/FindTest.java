@@ -143,6 +143,7 @@ public class FindTest {
         app.server.addUser(PHONE);
         String folder = app.server.deviceFolder(PHONE, "周一例会");
         app.server.deviceFile(PHONE, folder, "纪要", "note", "transcribe", "要点".getBytes(StandardCharsets.UTF_8));
+        app.server.deviceFile(PHONE, folder, "方案.docx", "", "", "word".getBytes(StandardCharsets.UTF_8));
         MainActivity main = app.signIn();
         RecyclerView home = home(main).getView().findViewById(R.id.rlv_layout);
         waitFor(() -> names(home).contains("周一例会"));
@@ -153,13 +154,21 @@ public class FindTest {
                 && names(files).contains("纪要"));
         click(row(files, names(files).indexOf("纪要")).findViewById(R.id.iv_document_collect));
         waitFor(() -> ShadowToast.showedToast(open.getString(R.string.added_to_collection)));
+        ShadowToast.reset();
+        click(row(files, names(files).indexOf("方案.docx")).findViewById(R.id.iv_document_collect));
+        waitFor(() -> ShadowToast.showedToast(open.getString(R.string.added_to_collection)));
 
         click(home(main).getView().findViewById(R.id.tv_collect));
         CollectActivity collect = Driver.follow(main, CollectActivity.class);
         RecyclerView list = collect.findViewById(R.id.rlv_layout);
-        waitFor(() -> names(list).equals(List.of("纪要")));
+        waitFor(() -> names(list).size() == 2 && names(list).containsAll(List.of("纪要", "方案.docx")));
         tap(list, "纪要");
         assertEquals(DocumentCompileActivity.class.getName(), Driver.next(collect));
+        // a converted Word file opens (downloaded, then handed to a viewer)
+        shadowOf(collect).getNextStartedActivity();
+        tap(list, "方案.docx");
+        waitFor(() -> shadowOf(collect).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(collect).getNextStartedActivity().getAction());
 
         // select mode: all, then un-collect
         TextView select = collect.findViewById(R.id.tv_title_confirm);

@@ -308,6 +308,19 @@ public class MineTest {
     }
 
     @Test
+    public void aProfileThatFailedToLoadLeavesItsRowsWaiting() throws Exception {
+        MainActivity main = app.signIn();
+        click(mine(main).getView().findViewById(R.id.rlt_header));
+        app.server.stop();
+        PersonalInfoActivity personal = open(main, PersonalInfoActivity.class).get();
+        waitFor(() -> ShadowToast.showedToast(personal.getString(R.string.code_0000)));
+        click(personal, R.id.rlt_nickname);
+        click(personal, R.id.rlt_header);
+        assertNull(shadowOf(personal).getNextStartedActivity());
+        assertNull(Driver.dialog(personal, PersonalInfoActivity.class.getSimpleName()));
+    }
+
+    @Test
     public void logoutLeadsToTheLoginScreenWithThePhoneKept() throws Exception {
         MainActivity main = app.signIn();
         click(mine(main).getView().findViewById(R.id.tv_account_setting));

@@ -1609,6 +1609,7 @@ public class DocumentCompileActivity extends BaseFragmentActivity<DocumentCompil
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_PHOTO_ALBUM) {//图片选择返回
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+                mImgInfo = null;//新选的图片替换上次上传失败留下的
                 getImgInfo(selectList);
                 String base64Info = selectList.get(0).getFileName();
                 binding.webView.getObjectId(base64Info, "image");

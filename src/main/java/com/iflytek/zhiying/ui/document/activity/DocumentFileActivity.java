@@ -313,7 +313,12 @@ public class DocumentFileActivity extends BaseFragmentActivity<DocumentModel, Do
                 if (!NetWorkUtils.checkNetState(mContext)) {
                     clearTimer();
                 } else {
-                    initData();
+                    mHandler.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            initData();
+                        }
+                    }, 3000);
                 }
 
 

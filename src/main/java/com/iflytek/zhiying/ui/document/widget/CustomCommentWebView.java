@@ -2,6 +2,7 @@ package com.iflytek.zhiying.ui.document.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
@@ -15,6 +16,8 @@ import androidx.annotation.NonNull;
 
 import com.iflytek.zhiying.utils.JSHandler;
 import com.iflytek.zhiying.utils.LogUtils;
+
+import org.json.JSONObject;
 
 public class CustomCommentWebView extends WebView implements JSHandler.OnJSCallListener {
 
@@ -87,7 +90,7 @@ public class CustomCommentWebView extends WebView implements JSHandler.OnJSCallL
     @SuppressLint("JavascriptInterface")
     public void initView() {
         addJavascriptInterface(new JSHandler(this), "JSHandler");
-        setWebContentsDebuggingEnabled(true);
+        setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         WebSettings webSettings = getSettings();
         webSettings.setJavaScriptEnabled(true);// 设置js可用
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -246,16 +249,16 @@ public class CustomCommentWebView extends WebView implements JSHandler.OnJSCallL
      * 插入文本
      */
     public void appendText(String text) {
-        loadUrl("javascript:handler.appendText(\"" + text + "\")");
-        LogUtils.d(TAG, "appendText", "javascript:handler.appendText(\"" + text + "\")");
+        loadUrl("javascript:handler.appendText(" + JSONObject.quote(text) + ")");
+        LogUtils.d(TAG, "appendText", "javascript:handler.appendText(" + JSONObject.quote(text) + ")");
     }
 
     /**
      * 插入文本
      */
     public void beforeText(String text) {
-        loadUrl("javascript:handler.beforeText(\"" + text + "\")");
-        LogUtils.d(TAG, "beforeText", "javascript:handler.beforeText(\"" + text + "\")");
+        loadUrl("javascript:handler.beforeText(" + JSONObject.quote(text) + ")");
+        LogUtils.d(TAG, "beforeText", "javascript:handler.beforeText(" + JSONObject.quote(text) + ")");
     }
 
     /**
@@ -286,7 +289,7 @@ public class CustomCommentWebView extends WebView implements JSHandler.OnJSCallL
      * 插入@用户 或文档（type: 0@用户 1.文档)
      */
     public void insertMention(String title, String uid, String fid, String type) {
-        loadUrl("javascript:shorthand.insertMention(\"" + title + "\",\"" + uid + "\",\"" + fid + "\",\"" + type + "\")");
-        LogUtils.d(TAG, "插入@用户 或文档", "javascript:shorthand.insertMention(\"" + title + "\",\"" + uid + "\",\"" + fid + "\",\"" + type + "\")");
+        loadUrl("javascript:shorthand.insertMention(" + JSONObject.quote(title) + "," + JSONObject.quote(uid) + "," + JSONObject.quote(fid) + "," + JSONObject.quote(type) + ")");
+        LogUtils.d(TAG, "插入@用户 或文档", "javascript:shorthand.insertMention(" + JSONObject.quote(title) + "," + JSONObject.quote(uid) + "," + JSONObject.quote(fid) + "," + JSONObject.quote(type) + ")");
     }
 }

@@ -3,6 +3,7 @@ package com.iflytek.zhiying.ui.document.widget;
 import android.annotation.TargetApi;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
@@ -177,7 +178,7 @@ public class CustomWebView extends WebView implements JSHandler.OnJSCallListener
 
     public void initView() {
         addJavascriptInterface(new JSHandler(CustomWebView.this), "JSHandler");
-        setWebContentsDebuggingEnabled(true);
+        setWebContentsDebuggingEnabled((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //获取web容器的设置对象
         WebSettings settings = getSettings();
         //是否启用js
@@ -578,8 +579,8 @@ public class CustomWebView extends WebView implements JSHandler.OnJSCallListener
      */
     public void getObjectId(String fileName, String type) {
         //getObjectId - shorthand.js
-        loadUrl("javascript:shorthand.getObjectId(\"" + fileName + "\",\"" + type + "\")");
-        LogUtils.d(TAG, "getObjectId", "javascript:shorthand.getObjectId(\"" + fileName + "\",\"" + type + "\")");
+        loadUrl("javascript:shorthand.getObjectId(" + JSONObject.quote(fileName) + "," + JSONObject.quote(type) + ")");
+        LogUtils.d(TAG, "getObjectId", "javascript:shorthand.getObjectId(" + JSONObject.quote(fileName) + "," + JSONObject.quote(type) + ")");
     }
 
 
@@ -691,8 +692,8 @@ public class CustomWebView extends WebView implements JSHandler.OnJSCallListener
      * 修改真实姓名 --shorthand.js
      */
     public void updateRoleName(String ID, String newName) {
-        loadUrl("javascript:shorthand.updateRoleName(\"" + ID + "\",\"" + newName + "\")");
-        LogUtils.d(TAG, "updateRoleName", "javascript:shorthand.updateRoleName(\"" + ID + "\",\"" + newName + "\")");
+        loadUrl("javascript:shorthand.updateRoleName(" + JSONObject.quote(ID) + "," + JSONObject.quote(newName) + ")");
+        LogUtils.d(TAG, "updateRoleName", "javascript:shorthand.updateRoleName(" + JSONObject.quote(ID) + "," + JSONObject.quote(newName) + ")");
     }
 
     /**
@@ -754,8 +755,8 @@ public class CustomWebView extends WebView implements JSHandler.OnJSCallListener
      * @param isDoc   类型
      */
     public void insertMention(String name, String userId, String account, String isDoc) {
-        loadUrl("javascript:shorthand.insertMention(\"" + name + "\",\"" + userId + "\",\"" + account + "\",\"" + isDoc + "\")");
-        LogUtils.d(TAG, "\u63d2\u5165@\u7528\u6237 \u6216\u6587\u6863", "javascript:shorthand.insertMention(\"" + name + "\",\"" + userId + "\",\"" + account + "\",\"" + isDoc + "\")");
+        loadUrl("javascript:shorthand.insertMention(" + JSONObject.quote(name) + "," + JSONObject.quote(userId) + "," + JSONObject.quote(account) + "," + JSONObject.quote(isDoc) + ")");
+        LogUtils.d(TAG, "\u63d2\u5165@\u7528\u6237 \u6216\u6587\u6863", "javascript:shorthand.insertMention(" + JSONObject.quote(name) + "," + JSONObject.quote(userId) + "," + JSONObject.quote(account) + "," + JSONObject.quote(isDoc) + ")");
     }
 
     /**
@@ -790,8 +791,8 @@ public class CustomWebView extends WebView implements JSHandler.OnJSCallListener
      * @param str
      */
     public void appendText(String str) {
-        loadUrl("javascript:handler.appendText(\"" + str + "\")");
-        LogUtils.d(TAG, "appendText", "javascript:handler.appendText(\"" + str + "\")");
+        loadUrl("javascript:handler.appendText(" + JSONObject.quote(str) + ")");
+        LogUtils.d(TAG, "appendText", "javascript:handler.appendText(" + JSONObject.quote(str) + ")");
     }
 
     /**

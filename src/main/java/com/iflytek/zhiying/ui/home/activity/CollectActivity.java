@@ -596,7 +596,7 @@ public class CollectActivity extends BaseFragmentActivity<CollectModel, CollectV
 	private void openFile(int open) {
 		mOpenFileType = open;
 		if (!StringUtils.isEmpty(mDocumentBean.getSuffix()) && (mDocumentBean.getSuffix().equals("docx") || mDocumentBean.getSuffix().equals("doc") ||
-				mDocumentBean.getSuffix().equals("wps") || mDocumentBean.getSuffix().equals("PPT") || mDocumentBean.getSuffix().equals("ppt") || mDocumentBean.getSuffix().equals("PPTX") || mDocumentBean.getSuffix().equals("pptx"))) {
+				mDocumentBean.getSuffix().equals("wps") || mDocumentBean.getSuffix().equals("PPT") || mDocumentBean.getSuffix().equals("ppt") || mDocumentBean.getSuffix().equals("PPTX") || mDocumentBean.getSuffix().equals("pptx")) && mDocumentBean.getPdfTransformStatus() != 2) {
 			if (mDocumentBean.getPdfTransformStatus() == 3) {
 				ToastUtils.show(mContext, mContext.getResources().getString(R.string.file_pdf_transform_failed));
 			} else if (mDocumentBean.getPdfTransformStatus() != 2) {

@@ -135,13 +135,13 @@ public class PersonalInfoActivity extends BaseFragmentActivity<PersonalInfoUpdat
                 onBackPressed();
                 break;
             case R.id.rlt_header:
-            	if (!NetWorkUtils.checkNetWord(mContext)) {
+            	if (!NetWorkUtils.checkNetWord(mContext) || mUserInfoBean == null) {
                     return;
                 }
                 showDialog();
                 break;
             case R.id.rlt_nickname:
-            	if (!NetWorkUtils.checkNetWord(mContext)) {
+            	if (!NetWorkUtils.checkNetWord(mContext) || mUserInfoBean == null) {
                     return;
                 }
             	if(mUserInfoBean.isNickContinue()&& StringUtils.isEmpty(mUserInfoBean.getNickAudit())) {
@@ -353,12 +353,14 @@ public class PersonalInfoActivity extends BaseFragmentActivity<PersonalInfoUpdat
             presenter.updatePersonalInfo(mContext,mUploadFileBean.getFileID(),mUploadFileBean.getObjectID());
             FileUtil.deleteFile(new File(mSelectPhotoPath));
         }else if(status == 4){
+            binding.layoutUploading.lltUploading.setVisibility(View.GONE);
             ToastUtils.show(mContext,R.string.user_avatar_failed);
             FileUtil.deleteFile(new File(mSelectPhotoPath));
         }else {//轮询查询上传结果
             binding.getRoot().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (isDestroyed()) return;
                     presenter.uploadStatus(mContext,mUploadFileBean.getFileID(),mUploadFileBean.getRequestID());
                 }
             }, 200);
@@ -382,6 +384,9 @@ public class PersonalInfoActivity extends BaseFragmentActivity<PersonalInfoUpdat
 
     @Override
     public void onFileUploadFail(String errorInfo) {
+        isUploadPhoto = false;
+        binding.layoutUploading.lltUploading.setVisibility(View.GONE);
+        FileUtil.deleteFile(new File(mSelectPhotoPath));
         ToastUtils.show(mContext,errorInfo);
     }
 
